@@ -1,0 +1,14 @@
+package com.welrovik.instagrids.mvp.presenters
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.welrovik.instagrids.mvp.views.`GiantSquareView$$State`
+
+/**
+ * Returns a new view-state each call, which records commands and replays them to reattached views.
+ */
+class `GiantSquarePresenter$$ViewStateProvider`: ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = `GiantSquareView$$State`()
+
+}

@@ -1,0 +1,121 @@
+package com.welrovik.instagrids.mvp.presenters
+
+import com.arellomobile.mvp.InjectViewState
+import com.arellomobile.mvp.MvpPresenter
+import com.welrovik.instagrids.app.InstagridsApp
+import com.welrovik.instagrids.models.GalleryModel
+import com.welrovik.instagrids.models.stickers.StickerPackData
+import com.welrovik.instagrids.models.stickers.StickerType
+import com.welrovik.instagrids.mvp.models.StickersManager
+import com.welrovik.instagrids.mvp.models.interactor.GalleryInteractor
+import com.welrovik.instagrids.mvp.views.PhotoView
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+
+@InjectViewState
+class PhotoPresenter : MvpPresenter<PhotoView>() {
+
+    @Inject
+    lateinit var galleryInteractor: GalleryInteractor
+
+    @Inject
+    lateinit var stickersManager: StickersManager
+
+    init {
+        InstagridsApp.appComponent.inject(this)
+    }
+
+    private val compositeDisposable = CompositeDisposable()
+    /**
+     * Set only in onFirstViewAttach; calling a tab or refresh method before that throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var photosSingle: Single<List<GalleryModel>>
+    lateinit var stickerSingle: Single<List<StickerPackData>>
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        // cache() runs the query once and shares the result, error included, with later
+        // subscribers. observeOn sits after it so every subscriber is delivered on the main
+        // thread.
+        photosSingle = galleryInteractor.getAllGalleryImages()
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+
+
+        // Keeps only BACKGROUND packs, so a list with none of them shows the empty message.
+        stickerSingle = stickersManager
+                .getAllStickers()
+                .flattenAsObservable { it }
+                .filter { it.stickerType == StickerType.BACKGROUND }
+                .toList()
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+
+        // The stickers tab loads first by default.
+        onStickersTabSelected()
+    }
+
+
+    fun onStickersTabSelected(){
+        stickerSingle
+                .doOnSubscribe { viewState.onLoadingStarted() }
+                .doAfterTerminate { viewState.onLoadingFinished() }
+                .subscribe({
+                    if (it.isEmpty()){
+                        viewState.showEmptyMessage()
+                    } else {
+                        viewState.onStickerLoaded(it)
+                    }
+                },{
+                    it.printStackTrace()
+                    viewState.onLoadingFailed()
+                })
+    }
+
+
+    fun onGalleryTabSelected(){
+        photosSingle
+                .doOnSubscribe { viewState.onLoadingStarted() }
+                .doAfterTerminate { viewState.onLoadingFinished() }
+                .subscribe({
+                    if (it.isEmpty()){
+                        viewState.showEmptyMessage()
+                    } else {
+                        viewState.onImagesLoaded(it)
+                    }
+                },{
+                    it.printStackTrace()
+                    viewState.onLoadingFailed()
+                })
+    }
+
+    /**
+     * Resubscribes to the cached single, so it repeats the first result instead of querying again.
+     */
+    fun refreshStickers(){
+        onStickersTabSelected()
+    }
+
+    fun refreshGallery(){
+        onGalleryTabSelected()
+    }
+
+    fun onStickerPackSelected(stickerPackData: StickerPackData){
+        viewState.showStickerPackPreview(stickerPackData.productId)
+    }
+
+    fun onPhotoSelected(galleryModel: GalleryModel){
+        viewState.onPhotoSelected(galleryModel)
+    }
+
+
+
+
+
+
+
+}

@@ -1,0 +1,18 @@
+package com.welrovik.instagrids.mvp.views
+
+import com.arellomobile.mvp.MvpView
+import com.welrovik.instagrids.models.stickers.StickerData
+
+/**
+ * Calls are queued by PreviewBackgroundsView$$State and replayed in order to later views.
+ */
+interface PreviewBackgroundsView : MvpView {
+    fun onLoadingStarted()
+    fun onLoadingFinished()
+    fun onDataLoaded(stickers: List<StickerData>)
+    fun onLoadingError()
+    fun showPreview(stickerData: StickerData)
+    fun updateTitle(title: String)
+    fun removePreview()
+    fun onStickerSelected(stickerData: StickerData)
+}

@@ -1,0 +1,7 @@
+package com.welrovik.instagrids.ui.fragments
+
+/**
+ * Adds nothing beyond BaseFragment yet.
+ */
+class PreviewStickerFragment : BaseFragment() {
+}
