@@ -34,4 +34,13 @@ mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${args[@]}" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-    -J "$gen" -F "$target/resources.ap_"
+    -A "$root/src/main/assets" -J "$gen" -F "$target/resources.ap_"
+
+# Where Robolectric finds the linked resources, the manifest and the assets.
+mkdir -p "$target/test-classes/com/android/tools"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPERTIES
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+android_custom_package=com.welrovik.instagrids
+PROPERTIES

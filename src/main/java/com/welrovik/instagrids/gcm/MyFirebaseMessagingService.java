@@ -84,14 +84,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
 
-            // Request code 0 with FLAG_UPDATE_CURRENT means every push reuses one PendingIntent,
-            // and the latest extras replace older ones.
+            // Request code 0 with FLAG_UPDATE_CURRENT means every push reuses one PendingIntent
+            // (immutable, as Android 12 requires), and the latest extras replace older ones.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name))
                     .setSmallIcon(R.drawable.ic_push_logo)
                     .setLargeIcon(largeIcon)
                     .setContentTitle(pushTitle)
                     .setContentText(pushContent)
-                    .setContentIntent(PendingIntent.getActivity(this, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(PendingIntent.getActivity(this, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

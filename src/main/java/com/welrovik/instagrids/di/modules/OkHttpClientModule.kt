@@ -18,6 +18,7 @@ class OkHttpClientModule {
     fun okHttpClient(cache: Cache, interceptor: HttpLoggingInterceptor): OkHttpClient =
             OkHttpClient().newBuilder()
                     .cache(cache)
+                    .addInterceptor(interceptor)
                     .build()
 
     @Provides

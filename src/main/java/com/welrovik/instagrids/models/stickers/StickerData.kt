@@ -19,7 +19,7 @@ class StickerData() {
      * Not persisted, so every sticker loaded from the box starts unselected.
      */
     @Transient
-    var selected: Boolean = false
+    var isSelected: Boolean = false
 
     /**
      * Each enum is stored as its Int id through its converter.
@@ -55,7 +55,7 @@ class StickerData() {
     }
 
     override fun toString(): String {
-        return "StickerData(id=$id, productId='$productId', previewPath='$previewPath', imagePath='$imagePath', fontPath='$fontPath', selected=$selected, stateType=$stateType, price=$price, folderType=$folderType, stickerType=$stickerType)"
+        return "StickerData(id=$id, productId='$productId', previewPath='$previewPath', imagePath='$imagePath', fontPath='$fontPath', selected=$isSelected, stateType=$stateType, price=$price, folderType=$folderType, stickerType=$stickerType)"
     }
 
 

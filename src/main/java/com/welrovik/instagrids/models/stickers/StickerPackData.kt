@@ -1,8 +1,10 @@
 package com.welrovik.instagrids.models.stickers
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
+import io.objectbox.annotation.Transient
 import io.objectbox.relation.ToMany
 
 @Entity
@@ -13,7 +15,15 @@ class StickerPackData() {
     /**
      * This relation links the pack to its StickerData rows through the StickerPackData_ property.
      */
+    @JvmField
     var stickers: ToMany<StickerData> = ToMany(this, StickerPackData_.stickers)
+
+    /**
+     * Set by StickerPackDataCursor on put, as ObjectBox's build plugin would add it.
+     */
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 
     var productId: String = ""
     var previewPath: String = ""

@@ -40,7 +40,7 @@ class StickersManager(private val stickerPackBox: Box<StickerPackData>) : DataOb
     init{
         // ObjectBox delivers the current query results on subscribe and again after each change to
         // the box. Every change therefore rebuilds the whole merged list.
-        stickerPacksQuery.subscribe().observer(this)
+        stickerPacksQuery.subscribe().observer { onData(it) }
     }
 
     override fun onData(dataForObserver: Any) {

@@ -61,7 +61,7 @@ class StickersPresenter(private val imagePath: String?, private val lines: Int =
         }
         // Each new pack list reaches accept on the main thread first. doAfterNext then re-applies
         // pro prices, so the FREE overwrite lands on the list just stored.
-        stickersManager.updateObservable
+        stickersManager.getUpdateObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterNext { updatePurchasedContent() }
                 .subscribe(this)
@@ -262,6 +262,8 @@ class StickersPresenter(private val imagePath: String?, private val lines: Int =
             }
             StickerTypes.PHOTO -> {
             }
+            StickerTypes.NONE -> {
+            }
         }
         // Resetting to NONE makes the next onBackPressed finish the screen.
         currentSelectedColorData = null
@@ -292,6 +294,8 @@ class StickersPresenter(private val imagePath: String?, private val lines: Int =
             }
             StickerTypes.PHOTO -> {
                 viewState.selectStickersTab()
+            }
+            StickerTypes.NONE -> {
             }
         }
         currentSelectedColorData = null

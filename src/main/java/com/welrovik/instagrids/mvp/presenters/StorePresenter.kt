@@ -44,6 +44,8 @@ class StorePresenter : MvpPresenter<StoreView>() {
         BACKGROUNDS
     }
 
+    private lateinit var stickerPackQuery: Query<StickerPackData>
+
     init {
         // Injection must come first because building the query needs the injected stickerPackBox.
         InstagridsApp.appComponent.inject(this)
@@ -53,8 +55,6 @@ class StorePresenter : MvpPresenter<StoreView>() {
             update(it)
         }
     }
-
-    private lateinit var stickerPackQuery: Query<StickerPackData>
 
     private val compositeDisposable = CompositeDisposable()
 

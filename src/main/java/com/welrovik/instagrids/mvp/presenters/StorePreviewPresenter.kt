@@ -73,7 +73,7 @@ class StorePreviewPresenter(val productId: String?) : MvpPresenter<StorePreviewV
                 // Product ids are compared case-insensitively, matching the check in
                 // loadPreviewData.
                 if (pack.productId.equals(packData.productId, ignoreCase = true)) {
-                    packData.price.setDisplayPrice("DOWNLOADED")
+                    packData.price.displayPrice = "DOWNLOADED"
                     packData.price.downloadButtonTitle = "DOWNLOADED"
                     packData.stateType = StateType.DOWNLOADED
                 }
@@ -118,10 +118,10 @@ class StorePreviewPresenter(val productId: String?) : MvpPresenter<StorePreviewV
                                 // otherwise.
                                 if (storePack.price.type === Price.Type.PAID) {
                                     if (unlocked) {
-                                        storePack.price.setDisplayPrice("FREE")
+                                        storePack.price.displayPrice = "FREE"
                                         storePack.price.downloadButtonTitle = "DOWNLOAD"
                                     } else {
-                                        storePack.price.setDisplayPrice("PRO")
+                                        storePack.price.displayPrice = "PRO"
                                         storePack.price.downloadButtonTitle = "DOWNLOAD"
                                     }
                                 }
@@ -129,7 +129,7 @@ class StorePreviewPresenter(val productId: String?) : MvpPresenter<StorePreviewV
                                 // pack always ends up as DOWNLOADED, overriding FREE or PRO.
                                 for (installedPack in installedStickerPacks) {
                                     if (installedPack.productId.equals(storePack.productId, ignoreCase = true)) {
-                                        storePack.price.setDisplayPrice("DOWNLOADED")
+                                        storePack.price.displayPrice = "DOWNLOADED"
                                         storePack.price.downloadButtonTitle = "DOWNLOADED"
                                         storePack.stateType = StateType.DOWNLOADED
                                     }

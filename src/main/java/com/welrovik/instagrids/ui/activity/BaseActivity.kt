@@ -70,7 +70,7 @@ abstract class BaseActivity : com.welrovik.basecomponents.activities.BaseActivit
         // The banner and the ads manager are paused only when ads may be shown; otherwise nothing
         // was started.
         cantShowAds().filter { canShow -> !canShow }.subscribe {
-            bannerView?.pause()
+            getBannerView()?.pause()
             adsManager.onPause(this)
         }
     }
@@ -79,7 +79,7 @@ abstract class BaseActivity : com.welrovik.basecomponents.activities.BaseActivit
         super.onStart()
         mvpDelegate.onAttach()
 
-        bannerView?.let { banner ->
+        getBannerView()?.let { banner ->
             cantShowAds().subscribe { cantShow ->
                 if(cantShow){
                     banner.visibility = View.GONE
@@ -107,10 +107,10 @@ abstract class BaseActivity : com.welrovik.basecomponents.activities.BaseActivit
         mvpDelegate.onAttach()
         cantShowAds().subscribe { cantShow ->
             if (cantShow) {
-                bannerView?.visibility = View.GONE
+                getBannerView()?.visibility = View.GONE
 
             }else {
-                bannerView?.resume()
+                getBannerView()?.resume()
                 adsManager.onResume(this)
             }
         }
@@ -146,7 +146,7 @@ abstract class BaseActivity : com.welrovik.basecomponents.activities.BaseActivit
         if (isFinishing)
             mvpDelegate.onDestroy()
 
-        bannerView?.destroy()
+        getBannerView()?.destroy()
 
         super.onDestroy()
     }
@@ -158,8 +158,7 @@ abstract class BaseActivity : com.welrovik.basecomponents.activities.BaseActivit
     /**
      * The default of null lets screens without a banner skip all banner handling.
      */
-    open val bannerView: AdView?
-        get() = null
+    open fun getBannerView(): AdView? = null
 
     open fun onBannerLoaded() {}
 }

@@ -40,8 +40,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
     internal var mClickCount = 0
 
-    override val activityId: Int
-        get() = -1
+    override fun getActivityId(): Int = -1
 
     override fun getRootView(): View {
         return binding.root
@@ -210,7 +209,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
                         // Start 48dp below the resting spot and slide up to 0, so the list enters
                         // from the bottom.
-                        binding.colorList.translationY = Utils.dpToPx(48, this@EditActivity)
+                        binding.colorList.translationY = Utils.dpToPx(48f, this@EditActivity)
                         binding.colorList.animate()
                                 .translationY(0f)
                                 .setDuration(200)
@@ -219,7 +218,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                                 .start()
                 } else {
                         binding.colorList.animate()
-                                .translationY(Utils.dpToPx(48, this@EditActivity))
+                                .translationY(Utils.dpToPx(48f, this@EditActivity))
                                 .setDuration(200)
                                 .withEndAction {
                                     // Reset the offset after hiding, so the next show starts from
@@ -288,7 +287,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     }
 
     internal fun contains(arr: FloatArray, elem: Float): Boolean {
-        return elem in arr
+        return arr.any { it == elem }
     }
 
     private fun initializeColorPickerViews() {
@@ -350,9 +349,9 @@ class EditActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        lastColor?.isSelected = false
+        lastColor?.selected = false
         lastColor = colorData
-        lastColor?.isSelected = true
+        lastColor?.selected = true
 
         colorsAdapter.notifyDataSetChanged()
         binding.gridView.setSquareColor(colorData.color)
@@ -363,11 +362,11 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     private fun applyCustomColor() {
         // Every flag is cleared, not only lastColor, so exactly one color is marked after a custom
         // color is applied.
-        colorsAdapter.all.forEach { colorData -> colorData.isSelected = false }
+        colorsAdapter.all.forEach { colorData -> colorData.selected = false }
         // The color list must contain an entry with custom set, or first throws
         // NoSuchElementException.
         lastColor = colorsAdapter.all.first { it.custom }
-        lastColor?.isSelected = true
+        lastColor?.selected = true
         colorsAdapter.notifyDataSetChanged()
         val color = binding.colorPickerView?.picker?.color
         if (color != null) {

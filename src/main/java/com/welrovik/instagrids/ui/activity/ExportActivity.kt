@@ -36,11 +36,9 @@ class ExportActivity : BaseActivity(), View.OnClickListener {
     internal lateinit var binding: ActivityExportBinding
     private lateinit var adapter: SegmentsAdapter
 
-    override val rootView: View
-        get() = binding.rootView
+    override fun getRootView(): View = binding.rootView
 
-    override val bannerView: AdView?
-        get() = binding.banner
+    override fun getBannerView(): AdView? = binding.banner
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,8 +119,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override val activityId: Int
-        get() = -1
+    override fun getActivityId(): Int = -1
 
     private fun populate() {
         if (intent != null && intent.hasExtra("bundle.image.path")) {
@@ -277,15 +274,14 @@ class ExportActivity : BaseActivity(), View.OnClickListener {
             // Glide's get() blocks, so this must run on the io scheduler set below.
             val bitmap = Glide.with(this@ExportActivity).asBitmap().load(model).submit().get()
 
+            // The Uri emitted is that of the one image saved: the watermarked copy, or the bitmap.
             if (model.watermark) {
                 // A mutable ARGB_8888 copy is needed because a Canvas can only draw into a mutable
                 // bitmap. Drawing on the copy leaves the loaded bitmap unchanged.
                 val modifyB = bitmap.copy(Bitmap.Config.ARGB_8888, true)
                 drawWatermark(modifyB)
                 Utils.saveJPG(modifyB, generateName(modifyB), this@ExportActivity, true)
-            }
-            // The Uri emitted is the result of this final save.
-            Utils.saveJPG(bitmap, generateName(bitmap), this@ExportActivity)
+            } else Utils.saveJPG(bitmap, generateName(bitmap), this@ExportActivity)
         }.subscribeOn(Schedulers.io())
     }
 

@@ -79,7 +79,7 @@ class GiantSquareActivity : BaseActivity(), GiantSquareView {
     }
 
     override fun loadImage(imagePath: String, lines: Int) {
-        binding.giant.setLines(lines)
+        binding.giant.lines = lines
         Glide.with(this)
                 .load(imagePath)
                 .apply(RequestOptions()

@@ -81,12 +81,12 @@ class PreviewActivity : BaseActivity() {
             it.setDisplayShowHomeEnabled(true)
         }
 
-        InstagridsApp.appComponent.getRemoteConfig().getRemoteConfig()
+        InstagridsApp.appComponent.remoteConfig.getRemoteConfig()
                 .map {
                     it.getBoolean("android_ad_fullscreen_every_screen")
                 }
                 .subscribe {
-                    setFullScreenEveryScreen(it)
+                    fullScreenEveryScreen = it
                 }
     }
 
@@ -99,9 +99,9 @@ class PreviewActivity : BaseActivity() {
         // hasn't been shown yet. The flag is set before showing, so a later resume won't show it
         // again.
         cantShowAds()
-                .filter { !it && getFullScreenEveryScreen() && !isFullscreenShowed() }
+                .filter { !it && fullScreenEveryScreen && !isFullscreenShowed }
                 .subscribe {
-                    setFullscreenShowed(true)
+                    isFullscreenShowed = true
                     adsManager.showInterstitialAds(this)
                 }
     }

@@ -62,12 +62,10 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
     lateinit var binding: ActivityStickersBinding
 
 
-    override val rootView: View
-        get() = binding.rootView
+    override fun getRootView(): View = binding.rootView
 
 
-    override val bannerView: AdView?
-        get() = binding.banner
+    override fun getBannerView(): AdView? = binding.banner
 
 
     @InjectPresenter
@@ -336,7 +334,7 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
 
 
     override fun loadImage(imagePath: String, lines: Int) {
-        binding.segmentImage.setLines(lines)
+        binding.segmentImage.lines = lines
         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha. encodeQuality 60 only
         // affects resources Glide re-encodes into its disk cache.
         Glide.with(this)

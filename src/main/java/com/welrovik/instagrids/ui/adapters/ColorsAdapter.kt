@@ -82,7 +82,7 @@ class ColorsAdapter(originalItems: List<ColorData>, layoutID: Int, context: Cont
                 // Plain colours paint the swatch itself. Custom entries show their icon and put
                 // the colour on the indicator instead.
                 if (!item.custom) {
-                    binding!!.color.imageColor = item.color
+                    binding!!.color.setImageColor(item.color)
                 } else {
                     binding!!.color.indicatorColor = item.color
                     binding!!.color.setImageDrawable(context.resources.getDrawable(item.icon))

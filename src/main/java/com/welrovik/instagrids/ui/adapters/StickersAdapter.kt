@@ -54,11 +54,11 @@ class StickersAdapter(context: Context, layoutId: Int) : BaseAdapter<StickerData
 
         override fun hold(item: StickerData, position: Int) {
             binding?.let { binding ->
-                binding.indicator.visibility = if (item.selected) View.VISIBLE else View.GONE
+                binding.indicator.visibility = if (item.isSelected) View.VISIBLE else View.GONE
                 // A selected text sticker shows the text indicator in place of its image. Every
                 // other case shows the image. Both views are set in each branch because recycled
                 // rows keep their earlier visibility.
-                if (item.selected && item.stickerType == StickerType.TEXT) {
+                if (item.isSelected && item.stickerType == StickerType.TEXT) {
                     binding.image.visibility = View.GONE
                     binding.textIndicator.visibility = View.VISIBLE
                 } else {

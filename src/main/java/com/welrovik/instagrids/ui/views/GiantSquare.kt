@@ -258,6 +258,8 @@ class GiantSquare : AppCompatImageView {
                     minus2.draw(canvas)
                 }
             }
+            ActionMode.NONE -> {
+            }
         }
 
 

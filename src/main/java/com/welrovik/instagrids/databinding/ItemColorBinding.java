@@ -1,0 +1,102 @@
+package com.welrovik.instagrids.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welrovik.instagrids.R;
+import com.welrovik.instagrids.ui.views.ColoredView2;
+
+/**
+ * Direct reference to the root of R.layout.item_color, the swatch itself. There are no
+ * variables and no observed fields.
+ */
+public class ItemColorBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final ColoredView2 color;
+    /**
+     * All bits are set so the binding counts as dirty until the first executeBindings.
+     */
+    private long mDirtyFlags = -1L;
+    static {
+        // No included layouts and no ids besides the root's, which is slot 0 and found by its
+        // tag.
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    public ItemColorBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        // 0 observed fields, which is why onFieldChange always reports no change.
+        super(bindingComponent, root, 0);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, ItemColorBinding.sIncludes, ItemColorBinding.sViewsWithIds);
+        this.color = (ColoredView2) bindings[0];
+        // Clears the tag checked by bind(), so binding the same view again throws.
+        this.color.setTag((Object)null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 0 is the only flag this binding uses.
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        return true;
+    }
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+    protected void executeBindings() {
+        // Clears the flags under the lock. No expressions bind on these views, so nothing else
+        // runs.
+        synchronized (this) {
+            final long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+    @NonNull
+    public static ItemColorBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemColorBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
+        return (ItemColorBinding)DataBindingUtil.inflate(inflater, R.layout.item_color, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ItemColorBinding inflate(@NonNull final LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemColorBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final DataBindingComponent component) {
+        // With a null parent, the layout params on the root tag of the XML are not applied.
+        return bind(inflater.inflate(R.layout.item_color, null, false), component);
+    }
+    @NonNull
+    public static ItemColorBinding bind(@NonNull final View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemColorBinding bind(@NonNull final View view, @Nullable final DataBindingComponent component) {
+        // Any other tag throws, including null after a first bind.
+        if ("layout/item_color_0".equals(view.getTag())) {
+            return new ItemColorBinding(component, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}
