@@ -39,11 +39,11 @@ public class WatermarkImageView extends SquareImageView {
         // off.
         if (getDrawable() != null && show) {
             Drawable drawable = getResources().getDrawable(R.drawable.watermark);
-            int width1 = canvas.getWidth();
-            int height1 = canvas.getHeight();
+            int width1 = getWidth();
+            int height1 = getHeight();
 
             // Ten percent margins on the left, right and bottom; height keeps the drawable's
-            // aspect ratio, e.g. a 1000 px canvas and a 400x100 drawable give bounds 100, 700,
+            // aspect ratio, e.g. a 1000 px view and a 400x100 drawable give bounds 100, 700,
             // 900, 900.
             float left = width1 / 10f;
             float top = height1 - height1 / 10f;
