@@ -18,7 +18,8 @@ import java.io.FileOutputStream
 
 /**
  * The device's images in a run: MediaStore's images table ("media" authority) on this machine,
- * with the files under the app's cache. Only the external volume holds rows.
+ * with the files under the app's cache. Only the external volume holds rows. Thread-safe, as the
+ * app saves pieces from several io threads at once.
  */
 class DeviceImages : ContentProvider() {
 
@@ -31,6 +32,7 @@ class DeviceImages : ContentProvider() {
     override fun onCreate() = true
 
     /** Writes a photo into the device's images, returning its path. */
+    @Synchronized
     fun addPhoto(bitmap: Bitmap, name: String, dateModified: Long = System.currentTimeMillis() / 1000): String {
         val file = File(root, name)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -44,9 +46,11 @@ class DeviceImages : ContentProvider() {
     }
 
     /** The files of every published row, in insertion order. */
+    @Synchronized
     fun files(): List<File> = rows.filter { it.getAsInteger(MediaColumns.IS_PENDING) ?: 0 == 0 }
             .map { File(it.getAsString(ImageColumns.DATA)) }
 
+    @Synchronized
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
         if (failNextQuery) {
             failNextQuery = false
@@ -61,6 +65,7 @@ class DeviceImages : ContentProvider() {
         return cursor
     }
 
+    @Synchronized
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val row = ContentValues(values)
         val id = rows.size + 1L
@@ -74,6 +79,7 @@ class DeviceImages : ContentProvider() {
         return ContentUris.withAppendedId(uri, id)
     }
 
+    @Synchronized
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?): Int {
         val row = rows[ContentUris.parseId(uri).toInt() - 1]
         row.putAll(values)
@@ -81,6 +87,7 @@ class DeviceImages : ContentProvider() {
         return 1
     }
 
+    @Synchronized
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         val file = File(rows[ContentUris.parseId(uri).toInt() - 1].getAsString(ImageColumns.DATA))
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))

@@ -22,8 +22,6 @@ import com.welrovik.instagrids.ui.activity.ExportActivity
 import com.welrovik.instagrids.ui.activity.MainActivity
 import com.welrovik.instagrids.ui.activity.SubscriptionActivity
 import com.welrovik.instagrids.ui.adapters.SegmentsAdapter
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,13 +52,10 @@ class ExportTest {
     @Before
     fun setUp() {
         images = DeviceImages.install()
-        // DeviceImages, unlike MediaStore, is not safe for concurrent inserts: saves run one at a time.
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.single() }
     }
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
         BillingClient.resetPurchasesForTest()
     }
 
