@@ -126,7 +126,7 @@ class DownloadInteractorImpl(private val directoriesManager: DirectoriesManager,
     internal fun downloadPreview(item: Item): Single<File> {
         return createRequest(item.preview).map { response ->
             val body = response.body() ?: throw Exception("Response body null for file: ${item.preview}")
-            val file = requireInside(previewDirectory, File(previewDirectory, item.title + "."+ item.file.split(".").last() ))
+            val file = requireInside(previewDirectory, File(previewDirectory, item.title + "." + item.preview.split(".").last()))
             val os = FileOutputStream(file)
             os.write(body.bytes())
             os.flush()
