@@ -95,7 +95,7 @@ class StoreAdapter(context: Context, private val layoutIdSticker: Int, private v
         override fun hold(item: PacksItem, position: Int) {
             binding?.let {
                 it.title.text = item.title
-                it.description.text = "${item.action.count} stickers included"
+                it.description.text = "${item.action.count} backgrounds included"
                 it.status.text = item.price.displayPrice
 
                 Glide.with(it.image)
