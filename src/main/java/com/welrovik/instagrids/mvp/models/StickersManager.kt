@@ -70,6 +70,8 @@ class StickersManager(private val stickerPackBox: Box<StickerPackData>) : DataOb
             resultList.addAll(getImageStickersFromAssets())
             resultList.addAll(getBackgroundStickersFromAssets())
             resultList.addAll(getTextStickersFromAssets())
+            // The asset packs hide their placeholders too.
+            preInstalledStickerPacks.removeAll(resultList)
             resultList.addAll(preInstalledStickerPacks)
 
             // Sorted by stateType, then by title within each state. The sort is stable, so entries
@@ -99,6 +101,7 @@ class StickersManager(private val stickerPackBox: Box<StickerPackData>) : DataOb
             resultList.addAll(getImageStickersFromAssets())
             resultList.addAll(getBackgroundStickersFromAssets())
             resultList.addAll(getTextStickersFromAssets())
+            preInstalledStickerPacks.removeAll(resultList)
             resultList.addAll(preInstalledStickerPacks)
 
             emitter.onSuccess(ArrayList(resultList.sortedWith(compareBy(StickerPackData::stateType, StickerPackData::title))))
@@ -106,7 +109,7 @@ class StickersManager(private val stickerPackBox: Box<StickerPackData>) : DataOb
     }
 
     /**
-     * Asset packs are always INSTALLED and skip the placeholder removal, so every merge adds them.
+     * Asset packs are always INSTALLED, so every merge adds them.
      */
     fun getImageStickersFromAssets(): ArrayList<StickerPackData>{
         var hello = StickerPackData()

@@ -61,10 +61,10 @@ class StickersPresenter(private val imagePath: String?, private val lines: Int =
         }
         // Each new pack list reaches accept on the main thread first. doAfterNext then re-applies
         // pro prices, so the FREE overwrite lands on the list just stored.
-        stickersManager.getUpdateObservable()
+        compositeDisposable.add(stickersManager.getUpdateObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterNext { updatePurchasedContent() }
-                .subscribe(this)
+                .subscribe(this))
     }
 
     /**
@@ -320,9 +320,10 @@ class StickersPresenter(private val imagePath: String?, private val lines: Int =
 
     fun onBackPressed() {
         // While a text color is chosen, back hides the color controls instead of deleting the
-        // sticker.
+        // sticker; the next back deletes it.
         if (currentSelectedColorData != null) {
             viewState.hideTextColorControls()
+            currentSelectedColorData = null
         } else {
             when (stickerType) {
                 // Any edit mode discards the current sticker; NONE closes the screen.
@@ -372,7 +373,7 @@ class StickersPresenter(private val imagePath: String?, private val lines: Int =
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposes pending photo-tab billing checks.
+        // Stops the pack updates and disposes pending photo-tab billing checks.
         compositeDisposable.dispose()
     }
 }

@@ -368,6 +368,7 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
     override fun hidePhotoView() {
         val fragment = getSupportFragmentManager().findFragmentById(binding.fragmentContainer.id)
         if (fragment != null) {
+            binding.toolbar.title = title
             getSupportFragmentManager().beginTransaction().remove(fragment).commit()
         }
     }

@@ -18,8 +18,7 @@ import com.welrovik.instagrids.R
 class SegmentImageView : AppCompatImageView {
 
     /**
-     * Sized from the measured view; invalidateImageRect fits the drawable into this, so it uses
-     * whatever size the last measure set.
+     * Sized from the measured view; invalidateImageRect fits the drawable into this.
      */
     private val viewRect = RectF(0f, 0f, 0f, 0f)
     private val imageRect = RectF(0f, 0f, 0f, 0f)
@@ -57,6 +56,8 @@ class SegmentImageView : AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         viewRect.right = measuredWidth.toFloat()
         viewRect.bottom = measuredHeight.toFloat()
+        // The drawable is set before the view is measured for it, so the fit is redone here.
+        invalidateImageRect()
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
