@@ -61,9 +61,6 @@ abstract class BaseActivity : com.welrovik.basecomponents.activities.BaseActivit
         // The ads and billing managers are injected here so that they are set before onStart and
         // onResume read them.
         InstagridsApp.appComponent.inject(this)
-        // Loaded once here for every screen that reads it (StorePreviewActivity loads it nowhere else).
-        InstagridsApp.appComponent.remoteConfig.getRemoteConfig()
-                .subscribe { fullScreenEveryScreen = it.getBoolean("android_ad_fullscreen_every_screen") }
 
         EventHelper.sendEvent(this, EventHelper.EVENT_SCREEN_OPEN, EventHelper.PARAM_FB_CONTENT_ID, javaClass.simpleName)
     }

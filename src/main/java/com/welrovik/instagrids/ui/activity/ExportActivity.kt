@@ -85,7 +85,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener {
                                     removeWatermark()
                             } else {
                                 val params = HashMap<String, String>()
-                                params.put(EventHelper.PARAM_SOURCE, javaClass.simpleName)
+                                params.put(EventHelper.PARAM_FB_CONTENT_TYPE, this@ExportActivity.javaClass.simpleName)
                                 params.put(EventHelper.PARAM_SOURCE, "from_watermark")
                                 EventHelper.sendEvent(this@ExportActivity, EventHelper.EVENT_PRO_BANNER_SHOW, params)
 

@@ -9,6 +9,7 @@ import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.google.android.gms.ads.AdView
 import com.welrovik.instagrids.R
+import com.welrovik.instagrids.app.InstagridsApp
 import com.welrovik.instagrids.databinding.ActivityStorePreviewBinding
 import com.welrovik.instagrids.models.store.Item
 import com.welrovik.instagrids.mvp.presenters.StorePreviewPresenter
@@ -61,6 +62,10 @@ class StorePreviewActivity : BaseActivity(), StorePreviewView {
                 .progress(false, 0, false)
                 .progressIndeterminateStyle(true)
                 .build()
+
+        // tryToShowAds reads this flag, so it is loaded here as PreviewActivity loads it.
+        InstagridsApp.appComponent.remoteConfig.getRemoteConfig()
+                .subscribe { fullScreenEveryScreen = it.getBoolean("android_ad_fullscreen_every_screen") }
     }
 
     /**
