@@ -23,6 +23,10 @@ class GalleryPresenter : MvpPresenter<GalleryView>() {
     init {
         // Injection runs in init, so galleryInteractor is set before attachView calls loadImages.
         InstagridsApp.appComponent.inject(this)
+        // Images added or removed while the gallery is open reach the view through the watcher.
+        compositeDisposable.add(galleryInteractor.startWatch()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { list -> if (list.isEmpty()) viewState.showEmptyMessage() else viewState.onImagesLoaded(list) })
     }
 
     override fun attachView(view: GalleryView?) {

@@ -186,7 +186,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
                 if(`object`.type == GridsModel.Type.LOCKED) {
                     val params = hashMapOf<String, String>(
-                            EventHelper.PARAM_SOURCE to javaClass.simpleName,
+                            EventHelper.PARAM_FB_CONTENT_TYPE to this@EditActivity.javaClass.simpleName,
                             EventHelper.PARAM_SOURCE to "from_locked_grid"
                     )
                     EventHelper.sendEvent(this@EditActivity, EventHelper.EVENT_PRO_BANNER_SHOW, params)

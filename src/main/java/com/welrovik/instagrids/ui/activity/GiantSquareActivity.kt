@@ -86,9 +86,10 @@ class GiantSquareActivity : BaseActivity(), GiantSquareView {
                         .encodeQuality(60)
                         .format(DecodeFormat.PREFER_RGB_565))
                 .listener(object : RequestListener<Drawable> {
-                    // Returning false leaves failure handling to Glide's default.
+                    // Returning false leaves the target to Glide's default.
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                        binding.progressBar.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.GONE
+                        onImageLoadingFailed()
                         return false
                     }
 

@@ -401,7 +401,7 @@ class GiantSquare : AppCompatImageView {
         linesPaint.strokeWidth = Utils.dpToPx(1f, context)
         plus.setTint(Color.WHITE)
         minus.setTint(Color.WHITE)
-        minus.setTint(resources.getColor(R.color.colorAccent))
+        minus2.setTint(resources.getColor(R.color.colorAccent))
     }
 
 

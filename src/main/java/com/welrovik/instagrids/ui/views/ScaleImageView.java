@@ -151,10 +151,9 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
                     break;
             }
 
-            setMeasuredDimension((int) width, heightMeasureSpec);
+            setMeasuredDimension((int) width, (int) height);
 
-            // Writing the layout params makes the next layout pass use the height derived from the
-            // grid, not the incoming spec.
+            // The layout params keep the grid's height for the parent's next measure pass.
             if (getLayoutParams() != null) {
                 getLayoutParams().height = (int) height;
                 getLayoutParams().width = (int) width;
@@ -279,7 +278,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
 
 
         mMinScale = mScale;
-        MAX_SCALE = mMinScale + MAX_SCALE;
+        MAX_SCALE = mMinScale + 5.0f;
         cutting();
         return super.setFrame(l, t, r, b);
     }

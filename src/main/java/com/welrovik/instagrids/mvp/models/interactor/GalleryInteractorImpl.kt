@@ -34,7 +34,8 @@ class GalleryInteractorImpl(val context: Context) : GalleryInteractor {
     private inner class GalleryObserver(handler: Handler) : ContentObserver(handler) {
 
         override fun onChange(selfChange: Boolean) {
-            // Change notifications are not forwarded to subscribers.
+            // A change during a running query is left to that query's result.
+            if (canNotyfyAboutChange) getAllGalleryImages().subscribe({ subject.onNext(it) }, { it.printStackTrace() })
         }
 
 
