@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +36,14 @@ object AppHost {
             check(System.currentTimeMillis() < end) { "Timed out waiting" }
             Thread.sleep(10)
         }
+    }
+
+    /** Taps the view at (x, y) with a down and an up event. */
+    fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0))
+        waitFor { true }
     }
 
     /** Prints the visible views of the activity's window, one a line, indented by depth. */

@@ -53,7 +53,7 @@ class GiantSquareTest {
     }
 
     private fun tapCell(giant: GiantSquareActivity, column: Int) =
-            giant.binding.giant.let { Shots.tap(it, it.width * (column + 0.5f) / 3, it.height / 2f) }
+            giant.binding.giant.let { AppHost.tap(it, it.width * (column + 0.5f) / 3, it.height / 2f) }
 
     private fun done(giant: GiantSquareActivity): Bitmap {
         generateSequence { shadowOf(giant).nextStartedActivity }.count()

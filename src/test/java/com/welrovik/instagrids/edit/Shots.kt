@@ -3,9 +3,6 @@ package com.welrovik.instagrids.edit
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -33,12 +30,5 @@ object Shots {
     fun assertColor(expected: Int, actual: Int) {
         val near = listOf(16, 8, 0).all { Math.abs((expected shr it and 0xff) - (actual shr it and 0xff)) <= 8 }
         assertTrue("expected #%06x, was #%06x".format(expected and 0xffffff, actual and 0xffffff), near)
-    }
-
-    fun tap(view: View, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
     }
 }

@@ -6,11 +6,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
-import android.os.SystemClock
 import android.support.design.widget.BottomSheetBehavior
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.welrovik.basecomponents.adapters.BaseAdapter
@@ -76,13 +74,6 @@ class StickersTest {
 
     private fun items(list: RecyclerView) = (list.adapter as BaseAdapter<*>).getAll()
 
-    private fun tap(view: View, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0))
-        AppHost.waitFor { true }
-    }
-
     private fun isBlue(c: Int) = Color.blue(c) > 200 && Color.red(c) < 60 && Color.green(c) < 60
 
     private fun started(activity: StickersActivity): Intent {
@@ -110,7 +101,7 @@ class StickersTest {
 
         // A tap on the reset handle (left-bottom) fits the sticker to the image's height.
         val corners = sticker.mappedCorners
-        tap(b.stickerView, corners[4], corners[5])
+        AppHost.tap(b.stickerView, corners[4], corners[5])
         assertEquals(b.segmentImage.width * 2 / 3f, sticker.mappedCorners.let { it[5] - it[1] }, 1f)
 
         b.applySticker.performClick()
@@ -156,14 +147,14 @@ class StickersTest {
 
         // Double tap edits the text: done keeps the typed text, cancel brings the old one back.
         val c = sticker.mappedCenter
-        tap(b.stickerView, c.x, c.y); tap(b.stickerView, c.x, c.y)
+        AppHost.tap(b.stickerView, c.x, c.y); AppHost.tap(b.stickerView, c.x, c.y)
         assertEquals(View.VISIBLE, b.textControls.visibility)
         assertEquals(sticker.text, b.stickerText.text.toString())
         b.stickerText.setText("Hi")
         b.textDone.performClick()
         assertEquals("Hi", sticker.text)
         assertEquals(View.GONE, b.textControls.visibility)
-        tap(b.stickerView, c.x, c.y); tap(b.stickerView, c.x, c.y)
+        AppHost.tap(b.stickerView, c.x, c.y); AppHost.tap(b.stickerView, c.x, c.y)
         b.stickerText.setText("Bye")
         assertEquals("Bye", sticker.text)
         b.textClose.performClick()

@@ -26,7 +26,7 @@ class GalleryPresenter : MvpPresenter<GalleryView>() {
         // Images added or removed while the gallery is open reach the view through the watcher.
         compositeDisposable.add(galleryInteractor.startWatch()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { list -> if (list.isEmpty()) viewState.showEmptyMessage() else viewState.onImagesLoaded(list) })
+                .subscribe { showImages(it) })
     }
 
     override fun attachView(view: GalleryView?) {
@@ -47,13 +47,15 @@ class GalleryPresenter : MvpPresenter<GalleryView>() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { viewState.onImagesLoadingStarted() }
                         .doAfterTerminate { viewState.onImagesLoadingFinished() }
-                        .subscribe({ list ->
-                            if (list.isEmpty()) viewState.showEmptyMessage()
-                            else viewState.onImagesLoaded(list)
-                        }, { error ->
+                        .subscribe({ showImages(it) }, { error ->
                             error.printStackTrace()
                             viewState.onImagesLoadingFailed()
                         }))
+    }
+
+    private fun showImages(list: List<GalleryModel>) {
+        if (list.isEmpty()) viewState.showEmptyMessage()
+        else viewState.onImagesLoaded(list)
     }
 
     fun onImageSelected(galleryModel: GalleryModel) {
