@@ -41,13 +41,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StickersTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -225,7 +223,8 @@ class StickersTest {
         val store = MyObjectBox.builder().directory(File(app.cacheDir, "box")).build()
         val box = store.boxFor(StickerPackData::class.java)
         val updates = StickersManager(box).getUpdateObservable().test()
-        fun titles(i: Int) = updates.values()[i].map { it.title + ":" + it.stateType.id }
+        // ObjectBox delivers the query's results on its own threads.
+        fun titles(i: Int) = updates.awaitCount(i + 1).values()[i].map { it.title + ":" + it.stateType.id }
         assertEquals(listOf("Hello:0", "Retro:0", "Simple Backgrounds:0", "Casual:1", "Denim:1", "Heartfelt:1",
                 "Neon Signs:1", "Panda Emoji:1", "Popart stickers:1", "Shopping:1", "Yummy:1"), titles(0))
         box.put(StickerPackData().apply {

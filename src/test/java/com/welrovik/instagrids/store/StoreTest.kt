@@ -38,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import storeserver.StoreServer
 import java.io.File
@@ -48,7 +47,6 @@ import java.net.URL
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StoreTest {
 
     private val app get() = RuntimeEnvironment.getApplication()

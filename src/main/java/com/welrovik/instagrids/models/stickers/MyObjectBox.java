@@ -27,7 +27,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("StickerPackData");
         entityBuilder.id(1, 4369612315329961498L).lastPropertyId(8, 1095241661885504143L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 4865734441524171312L).flags(5);
+        entityBuilder.property("id", 6).id(1, 4865734441524171312L).flags(1);
         entityBuilder.property("productId", 9).id(2, 1403516328822210624L);
         entityBuilder.property("previewPath", 9).id(3, 751901995176440806L);
         entityBuilder.property("title", 9).id(4, 2775319613719419155L);
@@ -43,7 +43,7 @@ public class MyObjectBox {
         entityBuilder = modelBuilder.entity("StickerData");
         entityBuilder.id(2, 7912930224468521134L).lastPropertyId(10, 4159634036661312566L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 7112106680181428757L).flags(5);
+        entityBuilder.property("id", 6).id(1, 7112106680181428757L).flags(1);
         entityBuilder.property("productId", 9).id(2, 5095398869697592400L);
         entityBuilder.property("previewPath", 9).id(3, 7467437203742727751L);
         entityBuilder.property("imagePath", 9).id(4, 2593377223713233521L);

@@ -50,9 +50,10 @@ class StorePresenter : MvpPresenter<StoreView>() {
         // Injection must come first because building the query needs the injected stickerPackBox.
         InstagridsApp.appComponent.inject(this)
         stickerPackQuery = stickerPackBox.query().build()
-        // Box changes run update, which re-marks packs as downloaded while the store is open.
+        // Box changes run update on the main thread (ObjectBox calls observers on its own), which
+        // re-marks packs as downloaded while the store is open.
         stickerPackQuery.subscribe().observer {
-            update(it)
+            AndroidSchedulers.mainThread().scheduleDirect { update(it) }
         }
     }
 

@@ -61,8 +61,8 @@ class StorePreviewPresenter(val productId: String?) : MvpPresenter<StorePreviewV
 
         stickerPackQuery = stickerPacksBox.query().build()
         // The observer fires again whenever the installed packs change, including after download()
-        // stores a pack, so the button state follows the box.
-        stickerPackQuery.subscribe().observer { update(it) }
+        // stores a pack, so the button state follows the box. It is handed on to the main thread.
+        stickerPackQuery.subscribe().observer { AndroidSchedulers.mainThread().scheduleDirect { update(it) } }
     }
 
     // Marks the previewed pack as downloaded once it appears among the installed packs
