@@ -147,7 +147,8 @@ class StoreTest {
             assertTrue(File(serverFiles, "shopping/" + File(it.imagePath).nameWithoutExtension + "_preview.webp").readBytes()
                     .contentEquals(File(it.previewPath).readBytes()))
         }
-        assertEquals("DOWNLOADED", text(preview, R.id.download).text)
+        // The box's observer marks the button on the main thread once the stored pack reaches it.
+        AppHost.waitFor { text(preview, R.id.download).text == "DOWNLOADED" }
         assertFalse(text(preview, R.id.download).isEnabled)
         AppHost.waitFor { rows(store)[1] == "Shopping | 2 stickers included | DOWNLOADED" }
 
