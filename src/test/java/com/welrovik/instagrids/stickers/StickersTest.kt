@@ -238,7 +238,8 @@ class StickersTest {
     @Test
     fun proOpensPhotoTabWithBackgroundsAndGalleryAndAppliesPaidStickers() {
         BillingClient.recordPurchaseForTest("ig.weekly.subscription", BillingClient.SkuType.SUBS)
-        val photo = DeviceImages.install().addPhoto(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888), "a.png")
+        val images = DeviceImages.install()
+        val photo = images.addPhoto(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888), "a.png")
         val activity = open()
         val b = activity.binding
         b.tabs.getTabAt(1)!!.select()
@@ -286,8 +287,11 @@ class StickersTest {
 
         b.tabs.getTabAt(2)!!.select()
         AppHost.waitFor { activity.supportFragmentManager.findFragmentById(b.fragmentContainer.id)?.view != null }
-        val fragment2 = activity.supportFragmentManager.findFragmentById(b.fragmentContainer.id)!!
+        val fragment2 = activity.supportFragmentManager.findFragmentById(b.fragmentContainer.id) as PhotoFragment
+        images.failNextQuery = true
         fragment2.view!!.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        AppHost.waitFor { fragment2.view!!.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+        fragment2.presenter.refreshGallery() // queries again, not the failure kept from the first load
         val gallery = fragment2.view!!.findViewById<RecyclerView>(R.id.list)
         AppHost.waitFor { gallery.findViewHolderForAdapterPosition(0) != null }
         gallery.clickAt(0)

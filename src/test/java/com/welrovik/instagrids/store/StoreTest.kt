@@ -90,7 +90,9 @@ class StoreTest {
     @Test
     fun storeListsPacksByTabWithPricesAndOpensAPackPreview() {
         startStore()
-        val store = openStore()
+        val controller = Robolectric.buildActivity(StoreActivity::class.java).setup()
+        val store = controller.get()
+        AppHost.waitFor { list(store).childCount > 0 }
         val tabs = store.findViewById<TabLayout>(R.id.tabs)
         assertTrue(tabs.isShown)
         assertEquals(listOf("Denim | 3 stickers included | FREE", "Shopping | 2 stickers included | PRO"), rows(store))
@@ -105,6 +107,10 @@ class StoreTest {
         val intent = shadowOf(store).nextStartedActivity
         assertEquals(StorePreviewActivity::class.java.name, intent.component!!.className)
         assertEquals("IG_SUB_US_SHP_02", intent.getStringExtra("bundle.product.id"))
+        // Recreated, as on rotation, the store lists its packs again but opens no preview again.
+        val recreated = controller.recreate().get()
+        AppHost.waitFor { list(recreated).childCount == 2 }
+        assertEquals(null, shadowOf(recreated).nextStartedActivity)
         val preview = openPreview(intent)
         assertEquals("SHOPPING", preview.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(2, list(preview).adapter!!.itemCount)

@@ -37,8 +37,9 @@ class StickerData() {
     var stickerType: StickerType = StickerType.IMAGE
 
     /**
-     * Equality depends only on productId; the database id and paths are ignored, so an unsaved
-     * copy equals its stored row.
+     * Equality depends on productId and previewPath, the two fields hashCode uses; the database id
+     * and the other paths are ignored, so an unsaved copy equals its stored row. The stickers of
+     * one pack share its productId, so the preview tells them apart.
      */
     override fun equals(other: Any?): Boolean {
         if (other?.javaClass != javaClass) return false
@@ -46,6 +47,7 @@ class StickerData() {
         other as StickerData
 
         if (productId != other.productId) return false
+        if (previewPath != other.previewPath) return false
 
         return true
     }

@@ -55,7 +55,7 @@ class StickerPackData() {
     }
 
     override fun hashCode(): Int {
-        return productId.hashCode() * previewPath.hashCode() * title.hashCode()
+        return productId.hashCode()
     }
 
     override fun toString(): String {

@@ -61,7 +61,7 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
 
 
     fun onStickersTabSelected(){
-        stickerSingle
+        compositeDisposable.add(stickerSingle
                 .doOnSubscribe { viewState.onLoadingStarted() }
                 .doAfterTerminate { viewState.onLoadingFinished() }
                 .subscribe({
@@ -73,12 +73,12 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
                 },{
                     it.printStackTrace()
                     viewState.onLoadingFailed()
-                })
+                }))
     }
 
 
     fun onGalleryTabSelected(){
-        photosSingle
+        compositeDisposable.add(photosSingle
                 .doOnSubscribe { viewState.onLoadingStarted() }
                 .doAfterTerminate { viewState.onLoadingFinished() }
                 .subscribe({
@@ -90,17 +90,28 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
                 },{
                     it.printStackTrace()
                     viewState.onLoadingFailed()
-                })
+                }))
     }
 
     /**
-     * Resubscribes to the cached single, so it repeats the first result instead of querying again.
+     * Builds the single again, so the query runs anew instead of repeating a cached result or
+     * failure.
      */
     fun refreshStickers(){
+        stickerSingle = stickersManager
+                .getAllStickers()
+                .flattenAsObservable { it }
+                .filter { it.stickerType == StickerType.BACKGROUND }
+                .toList()
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
         onStickersTabSelected()
     }
 
     fun refreshGallery(){
+        photosSingle = galleryInteractor.getAllGalleryImages()
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
         onGalleryTabSelected()
     }
 
@@ -110,6 +121,12 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
 
     fun onPhotoSelected(galleryModel: GalleryModel){
         viewState.onPhotoSelected(galleryModel)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Loads still running stop with the presenter.
+        compositeDisposable.dispose()
     }
 
 

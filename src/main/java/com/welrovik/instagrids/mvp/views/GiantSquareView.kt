@@ -5,7 +5,8 @@ import java.io.File
 
 /**
  * Every method is reached through the generated state class. It records each call and forwards it
- * to the attached views, so implementations may receive a call again when it is replayed.
+ * to the attached views, so implementations may receive a call again when it is replayed (the ones
+ * that open another screen or share are not replayed once delivered).
  */
 interface GiantSquareView: MvpView {
     fun onImageLoadingFailed()

@@ -3,6 +3,7 @@ package com.welrovik.instagrids.mvp.views
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import java.io.File
 
 /**
@@ -38,11 +39,11 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
     }
 
     /**
-     * The string is the command's tag in the queue. AddToEndStrategy appends every call, so
-     * repeated calls accumulate and all replay in order. The from value is captured when the call
-     * is made, so replay passes that same value.
+     * The string is the command's tag in the queue. OneExecutionStateStrategy keeps a call only
+     * until a view has received it, so the screen opens once. The from value is captured when the
+     * call is made, so a delivery after attach passes that same value.
      */
-    inner class OpenSubscriptionCommand(@JvmField val from: String) : ViewCommand<GiantSquareView>("openSubscription", AddToEndStrategy::class.java) {
+    inner class OpenSubscriptionCommand(@JvmField val from: String) : ViewCommand<GiantSquareView>("openSubscription", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiantSquareView) {
             view.openSubscription(from)
         }
@@ -132,7 +133,7 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
         mViewCommands.afterApply(command)
     }
 
-    inner class ShareCommand(@JvmField val path: String, @JvmField val lines: Int) : ViewCommand<GiantSquareView>("share", AddToEndStrategy::class.java) {
+    inner class ShareCommand(@JvmField val path: String, @JvmField val lines: Int) : ViewCommand<GiantSquareView>("share", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiantSquareView) {
             view.share(path, lines)
         }
@@ -333,7 +334,7 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
         mViewCommands.afterApply(command)
     }
 
-    inner class OpenCameraCommand(@JvmField val imageFile: File) : ViewCommand<GiantSquareView>("openCamera", AddToEndStrategy::class.java) {
+    inner class OpenCameraCommand(@JvmField val imageFile: File) : ViewCommand<GiantSquareView>("openCamera", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiantSquareView) {
             view.openCamera(imageFile)
         }
@@ -356,7 +357,7 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
         mViewCommands.afterApply(command)
     }
 
-    inner class OpenGalleryCommand : ViewCommand<GiantSquareView>("openGallery", AddToEndStrategy::class.java) {
+    inner class OpenGalleryCommand : ViewCommand<GiantSquareView>("openGallery", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiantSquareView) {
             view.openGallery()
         }

@@ -5,7 +5,8 @@ import com.welrovik.instagrids.models.GalleryModel
 import com.welrovik.instagrids.models.stickers.StickerPackData
 
 /**
- * Each call is queued by PhotoView$$State and replayed in order to views attached later.
+ * Each call is queued by PhotoView$$State and replayed in order to views attached later; the
+ * preview and the photo selection only until a view has received them.
  */
 interface PhotoView : MvpView {
     fun onLoadingStarted()

@@ -3,6 +3,7 @@ package com.welrovik.instagrids.mvp.views
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.welrovik.instagrids.models.GalleryModel
 import com.welrovik.instagrids.models.stickers.StickerPackData
 
@@ -112,17 +113,16 @@ class `PhotoView$$State` : MvpViewState<PhotoView>(), PhotoView {
     }
 
     /**
-     * The preview is queued like the others, so a view attaching later opens it again on replay.
+     * The preview opens once: the command leaves the queue when a view has received it.
      */
-    inner class ShowStickerPackPreviewCommand(val productId: String) : ViewCommand<PhotoView>("showStickerPackPreview", AddToEndStrategy::class.java) {
+    inner class ShowStickerPackPreviewCommand(val productId: String) : ViewCommand<PhotoView>("showStickerPackPreview", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PhotoView) = view.showStickerPackPreview(productId)
     }
 
     /**
-     * Selection is also appended, so a re-attached view receives every earlier selection again,
-     * oldest first.
+     * A selection is also delivered once, so a view attaching later does not receive it again.
      */
-    inner class OnPhotoSelectedCommand(val galleryModel: GalleryModel) : ViewCommand<PhotoView>("onPhotoSelected", AddToEndStrategy::class.java) {
+    inner class OnPhotoSelectedCommand(val galleryModel: GalleryModel) : ViewCommand<PhotoView>("onPhotoSelected", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PhotoView) = view.onPhotoSelected(galleryModel)
     }
 }

@@ -4,7 +4,8 @@ import com.arellomobile.mvp.MvpView
 import com.welrovik.instagrids.models.stickers.StickerData
 
 /**
- * Calls are queued by PreviewBackgroundsView$$State and replayed in order to later views.
+ * Calls are queued by PreviewBackgroundsView$$State and replayed in order to later views; a
+ * selection only until a view has received it.
  */
 interface PreviewBackgroundsView : MvpView {
     fun onLoadingStarted()

@@ -3,6 +3,7 @@ package com.welrovik.instagrids.mvp.views
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.welrovik.instagrids.models.stickers.StickerData
 
 /**
@@ -123,9 +124,9 @@ class `PreviewBackgroundsView$$State` : MvpViewState<PreviewBackgroundsView>(), 
     }
 
     /**
-     * Kept like every other command, so a view attaching later receives each past selection again.
+     * Delivered once, so a view attaching later does not receive past selections again.
      */
-    inner class OnStickerSelectedCommand(val stickerData: StickerData) : ViewCommand<PreviewBackgroundsView>("onStickerSelected", AddToEndStrategy::class.java) {
+    inner class OnStickerSelectedCommand(val stickerData: StickerData) : ViewCommand<PreviewBackgroundsView>("onStickerSelected", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PreviewBackgroundsView) = view.onStickerSelected(stickerData)
     }
 }

@@ -8,7 +8,8 @@ import com.welrovik.instagrids.models.stickers.StickerPackData
 /**
  * Screen operations driven by the presenter. StickersView$$State implements every method here by
  * recording the call as a command before dispatching it. As a result, each call is also replayed
- * to a view that attaches later. Changing a signature means changing the matching command class
+ * to a view that attaches later, except the ones that open another screen or share, once
+ * delivered. Changing a signature means changing the matching command class
  * there too.
  */
 interface StickersView : MvpView {

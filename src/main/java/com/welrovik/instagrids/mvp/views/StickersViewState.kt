@@ -3,6 +3,7 @@ package com.welrovik.instagrids.mvp.views
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.welrovik.instagrids.models.ColorData
 import com.welrovik.instagrids.models.stickers.StickerData
 import com.welrovik.instagrids.models.stickers.StickerPackData
@@ -591,20 +592,21 @@ class `StickersView$$State` : MvpViewState<StickersView>(), StickersView {
 
     }
 
-    inner class OpenStorePreviewCommand(val productId: String) : ViewCommand<StickersView>("openStorePreview", AddToEndStrategy::class.java) {
+    inner class OpenStorePreviewCommand(val productId: String) : ViewCommand<StickersView>("openStorePreview", OneExecutionStateStrategy::class.java) {
         override fun apply(view: StickersView) = view.openStorePreview(productId)
 
     }
 
-    inner class OpenSubscriptionCommand(val from: String) : ViewCommand<StickersView>("openSubscription", AddToEndStrategy::class.java) {
+    inner class OpenSubscriptionCommand(val from: String) : ViewCommand<StickersView>("openSubscription", OneExecutionStateStrategy::class.java) {
         override fun apply(view: StickersView) = view.openSubscription(from)
 
     }
 
     /**
-     * Stores both share arguments so a replay repeats the same share request.
+     * Stores both share arguments for a view that attaches before the share reaches one; it is not
+     * replayed once delivered.
      */
-    inner class ShareCommand(val path: String, val lines: Int) : ViewCommand<StickersView>("share", AddToEndStrategy::class.java) {
+    inner class ShareCommand(val path: String, val lines: Int) : ViewCommand<StickersView>("share", OneExecutionStateStrategy::class.java) {
         override fun apply(view: StickersView) = view.share(path, lines)
 
     }
@@ -760,7 +762,7 @@ class `StickersView$$State` : MvpViewState<StickersView>(), StickersView {
 
     }
 
-    inner class OpenStoreCommand : ViewCommand<StickersView>("openStore", AddToEndStrategy::class.java) {
+    inner class OpenStoreCommand : ViewCommand<StickersView>("openStore", OneExecutionStateStrategy::class.java) {
         override fun apply(view: StickersView) = view.openStore()
 
     }

@@ -3,6 +3,7 @@ package com.welrovik.instagrids.mvp.views
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.welrovik.instagrids.models.store.PacksItem
 
 /**
@@ -80,8 +81,8 @@ class `StoreView$$State` : MvpViewState<StoreView>(), StoreView {
     }
 
     override fun openPackPreview(productId: String) {
-        // Navigation is recorded as well. With AddToEndStrategy, a view attaching later replays
-        // openPackPreview and opens the preview again.
+        // Navigation is kept only until a view has received it, so a view attaching later does
+        // not open the preview again.
         val  openPackPreviewCommand = OpenPackPreviewCommand(productId)
         this.mViewCommands.beforeApply(openPackPreviewCommand)
 
@@ -159,7 +160,7 @@ class `StoreView$$State` : MvpViewState<StoreView>(), StoreView {
 
     }
 
-    inner class OpenPackPreviewCommand(val productId: String) : ViewCommand<StoreView>("openPackPreview", AddToEndStrategy::class.java) {
+    inner class OpenPackPreviewCommand(val productId: String) : ViewCommand<StoreView>("openPackPreview", OneExecutionStateStrategy::class.java) {
         override fun apply(view: StoreView) {
             view.openPackPreview(productId)
         }

@@ -115,10 +115,10 @@ class DownloadInteractorImpl(private val directoriesManager: DirectoriesManager,
             // The extension is the text after the URL's last dot, so "…/a/b.png" saves as
             // "<title>.png".
             val file = requireInside(filesDirectory, File(filesDirectory, item.title + "." + item.file.split(".").last()))
-            val os = FileOutputStream(file)
-            os.write(body.bytes())
-            os.flush()
-            os.close()
+            FileOutputStream(file).use { os ->
+                os.write(body.bytes())
+                os.flush()
+            }
             return@map file
         }
     }
@@ -127,10 +127,10 @@ class DownloadInteractorImpl(private val directoriesManager: DirectoriesManager,
         return createRequest(item.preview).map { response ->
             val body = response.body() ?: throw Exception("Response body null for file: ${item.preview}")
             val file = requireInside(previewDirectory, File(previewDirectory, item.title + "." + item.preview.split(".").last()))
-            val os = FileOutputStream(file)
-            os.write(body.bytes())
-            os.flush()
-            os.close()
+            FileOutputStream(file).use { os ->
+                os.write(body.bytes())
+                os.flush()
+            }
             return@map file
         }
     }
@@ -151,6 +151,7 @@ class DownloadInteractorImpl(private val directoriesManager: DirectoriesManager,
         // execute() blocks this thread, and the timeout limits the whole call to 60 seconds.
         val response = okHttpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             e.onError(IOException("Unexpected code, response: $response"))
         }
         e.onSuccess(response)

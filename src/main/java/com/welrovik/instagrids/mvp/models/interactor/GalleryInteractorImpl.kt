@@ -82,13 +82,16 @@ class GalleryInteractorImpl(val context: Context) : GalleryInteractor {
     private fun getData(context: Context, selection: String?, args: Array<String>?): List<GalleryModel> {
         var result = ArrayList<GalleryModel>()
         val c = getQuery(context, selection, args)
-        val count = c.count
-        val movedToFirst = c.moveToFirst()
-        if (count != 0 || movedToFirst) {
-            if (filter(c)) result.add(GalleryModel(c))
-            while (c.moveToNext()) if (filter(c)) result.add(GalleryModel(c))
+        try {
+            val count = c.count
+            val movedToFirst = c.moveToFirst()
+            if (count != 0 || movedToFirst) {
+                if (filter(c)) result.add(GalleryModel(c))
+                while (c.moveToNext()) if (filter(c)) result.add(GalleryModel(c))
+            }
+        } finally {
+            c.close()
         }
-        c.close()
         if (result.size > 1) {
             // Each table's rows arrive in ascending DATE_MODIFIED order but are merged one after
             // the other, so the list is resorted newest first.
@@ -112,11 +115,11 @@ class GalleryInteractorImpl(val context: Context) : GalleryInteractor {
     }
 
     /**
-     * Column indexes follow FILLED_PROJECTION_PHOTO. Column 5 must be positive, and column 1 must
-     * not end in ".gif" (case-sensitive) or contain "/system/media/".
+     * Column indexes follow FILLED_PROJECTION_PHOTO. Column 5 must be positive, and column 1, when
+     * set, must not end in ".gif" (case-sensitive) or contain "/system/media/".
      */
     private fun filter(c: Cursor): Boolean {
-        var result = c.getInt(5) > 0 && !c.getString(1).endsWith(".gif") && !c.getString(1).contains("/system/media/")
+        var result = c.getInt(5) > 0 && c.getString(1)?.endsWith(".gif") != true && c.getString(1)?.contains("/system/media/") != true
         return result
     }
 
