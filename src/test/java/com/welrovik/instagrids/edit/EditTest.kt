@@ -109,6 +109,10 @@ class EditTest {
             assertEquals("grid $position", rows, view.lines)
             assertEquals("grid $position", (view.width / 3f * rows).toInt(), view.height)
         }
+        // A one-row grid whose only plain cell is the last is one row as well.
+        view.setGridMatrix(Matrix().apply { setValues(floatArrayOf(2f, 2f, 1f, 0f, 0f, 0f, 0f, 0f, 0f)) })
+        idle()
+        assertEquals(listOf(1, (view.width / 3f).toInt()), listOf(view.lines, view.height))
         // Up to 5 above the fitting scale, whatever the relayouts before.
         fun scale() = FloatArray(9).also { view.imageMatrix.getValues(it) }[Matrix.MSCALE_X]
         val fit = scale()

@@ -6,7 +6,9 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
 import android.net.Uri
 import android.provider.MediaStore
 import android.support.design.widget.Snackbar
@@ -133,6 +135,24 @@ class GiantSquareTest {
 
         val out = done(giant)
         listOf(Color.RED to 10, Color.GREEN to 50, Color.BLUE to 90).forEach { (color, y) -> assertColor(color, out.getPixel(250, y)) }
+    }
+
+    @Test
+    fun theGridFollowsTheShownImageItsColumnsOnATallOneAndItsCellsWhenLinesChangeLater() {
+        val images = DeviceImages.install()
+        val view = open(images, images.addPhoto(plain(Color.WHITE).let { Bitmap.createScaledBitmap(it, 100, 180, false) }, "tall.png")).binding.giant
+        val image = view.javaClass.getDeclaredField("drawImageRect").apply { isAccessible = true }.get(view) as RectF
+        assertTrue(image.left < view.width / 3f && image.right > view.width * 2 / 3f)
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        fun lineAt(x: Float) = (x.toInt() - 1..x.toInt() + 1).any { shot.getPixel(it, image.centerY().toInt()) != Color.WHITE }
+        assertTrue(lineAt(image.left + image.width() / 3) && lineAt(image.left + image.width() * 2 / 3))
+        assertFalse(lineAt(view.width / 3f) || lineAt(view.width * 2 / 3f))
+
+        view.lines = 2
+        @Suppress("UNCHECKED_CAST")
+        val cells = view.javaClass.getDeclaredField("drawRects").apply { isAccessible = true }.get(view) as List<Pair<Int, RectF>>
+        assertEquals(listOf(image.top, image.centerY()), listOf(cells[0].second.top, cells[5].second.top))
+        assertEquals(listOf(image.left, image.right), listOf(cells[3].second.left, cells[5].second.right))
     }
 
     @Test

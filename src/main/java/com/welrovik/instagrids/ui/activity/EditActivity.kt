@@ -24,6 +24,7 @@ import com.welrovik.instagrids.ui.adapters.ColorsAdapter
 import com.welrovik.instagrids.ui.adapters.GridsAdapter
 import com.welrovik.jbo.JniBitmapUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 
 class EditActivity : BaseActivity(), View.OnClickListener {
@@ -39,6 +40,8 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     private lateinit var colorPickerBehavior: BottomSheetBehavior<View>
 
     internal var mClickCount = 0
+
+    private var imageDisposable: Disposable? = null
 
     override fun getActivityId(): Int = -1
 
@@ -59,7 +62,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
             // The preview is decoded no wider than 80% of the screen; a 1080px-wide screen gives
             // 864.
             val maxW = (resources.displayMetrics.widthPixels * 0.8f).toInt()
-            Utils.getImage(this, extra, maxW)
+            imageDisposable = Utils.getImage(this, extra, maxW)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {progressDialog.show()}
                     .doOnSuccess {progressDialog.dismiss()}
@@ -377,11 +380,12 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openColorPicker() {
+        // Alpha is set to 0 before the animator reads its start value, so the fade always starts
+        // from transparent.
+        binding.bottomSheetBackground.alpha = 0F
         binding.bottomSheetBackground.animate()
                 .alpha(1f)
                 .withStartAction {
-                    // Alpha is forced to 0 before the view becomes visible, so the fade always
-                    // starts from transparent.
                     binding.bottomSheetBackground.alpha = 0F
                     binding.bottomSheetBackground.visibility = View.VISIBLE
                 }
@@ -423,6 +427,8 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        // A preview still decoding is dropped, so it is not stored after this.
+        imageDisposable?.dispose()
         // The bitmap is detached from the view before it is recycled, so the view never draws a
         // recycled bitmap.
         binding.gridView.setImageBitmap(null)

@@ -458,12 +458,13 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
 
 
     override fun showCustomColorPicker() {
+        // Fades the dim background from 0 to 1 over 100 ms. The alpha is set to 0 before the
+        // animator reads its start value, because hiding leaves it at 1.
+        binding.bottomSheetBackground.setAlpha(0f)
         binding.bottomSheetBackground
                 .animate()
                 .alpha(1f)
                 .withStartAction {
-                    // Fades the dim background from 0 to 1 over 100 ms. The alpha is forced to 0
-                    // at start because hiding leaves it at 1.
                     binding.bottomSheetBackground
                             .setAlpha(0f)
                     binding.bottomSheetBackground.visibility = View.VISIBLE

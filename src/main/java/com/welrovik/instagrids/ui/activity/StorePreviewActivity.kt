@@ -167,4 +167,10 @@ class StorePreviewActivity : BaseActivity(), StorePreviewView {
     override fun onBackPressed() {
         finish()
     }
+
+    override fun onDestroy() {
+        // The dialog goes with this window; a recreated screen is shown the download again.
+        downloadDialog.dismiss()
+        super.onDestroy()
+    }
 }

@@ -65,15 +65,15 @@ class StickersAdapter(context: Context, layoutId: Int) : BaseAdapter<StickerData
                     binding.image.visibility = View.VISIBLE
                     binding.textIndicator.visibility = View.GONE
                 }
-                // Only text stickers update the paid badge. PAID shows it, while FREE and ACTION
-                // hide it.
+                // Only text stickers show the paid badge. PAID shows it, while FREE and ACTION
+                // hide it; other stickers hide it too, since recycled rows keep it.
                 if (item.stickerType == StickerType.TEXT) {
                     when (item.price) {
                         Price.FREE -> binding.paidIndicator.visibility = View.GONE
                         Price.PAID -> binding.paidIndicator.visibility = View.VISIBLE
                         Price.ACTION -> binding.paidIndicator.visibility = View.GONE
                     }
-                }
+                } else binding.paidIndicator.visibility = View.GONE
                 // The preview is loaded even when the image view is hidden, so it is ready once
                 // the sticker is deselected.
                 Glide.with(binding.root)

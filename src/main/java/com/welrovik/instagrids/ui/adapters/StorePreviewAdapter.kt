@@ -36,10 +36,10 @@ class StorePreviewAdapter(context: Context, layoutId: Int) : BaseAdapter<Item>(l
         override fun hold(item: Item, position: Int) {
             binding?.let {
                 // The comparison ignores case, so "sticker" and "Sticker" are treated as stickers
-                // too.
+                // too. Stickers get the layout's fit back, since recycled rows keep the crop.
                 if (!item.type.equals("STICKER", ignoreCase = true)) {
                     it.image.scaleType = ImageView.ScaleType.CENTER_CROP
-                }
+                } else it.image.scaleType = ImageView.ScaleType.FIT_CENTER
 
                 Glide.with(it.root)
                         .load(item.icon)

@@ -168,6 +168,7 @@ class GiantSquare : AppCompatImageView {
             drawRects.clear()
             // The new cells start as empty RectF. invalidateImageRect sets their positions.
             for (i in 0 until 3 * lines) drawRects.add(Pair(i, RectF()))
+            invalidateImageRect()
             ViewCompat.postInvalidateOnAnimation(this)
         }
 
@@ -318,7 +319,13 @@ class GiantSquare : AppCompatImageView {
         invalidateImageRect()
     }
 
+    /**
+     * A layout's source image reaches here from the super constructor, before the rects and cells
+     * exist; onMeasure lays it out then.
+     */
+    @Suppress("SENSELESS_COMPARISON")
     private fun invalidateImageRect() {
+        if (drawRects == null) return
         val drawable = drawable ?: return
 
         imageRect.right = drawable.intrinsicWidth.toFloat()
@@ -366,11 +373,12 @@ class GiantSquare : AppCompatImageView {
     private fun drawLines(canvas: Canvas) {
         if (drawable == null) return
 
+        // The columns are thirds of the shown image, as the cells are.
         canvas.drawLines(
-                floatArrayOf(measuredWidth / 3f, 0f,
-                        measuredWidth / 3f, measuredHeight.toFloat(),
-                        measuredWidth / 3f * 2, 0f,
-                        measuredWidth / 3f * 2, measuredHeight.toFloat()
+                floatArrayOf(drawImageRect.left + drawImageRect.width() / 3f, drawImageRect.top,
+                        drawImageRect.left + drawImageRect.width() / 3f, drawImageRect.bottom,
+                        drawImageRect.left + drawImageRect.width() / 3f * 2, drawImageRect.top,
+                        drawImageRect.left + drawImageRect.width() / 3f * 2, drawImageRect.bottom
                 ), linesPaint)
 
         when (lines) {

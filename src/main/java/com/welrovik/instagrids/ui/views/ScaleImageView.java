@@ -121,7 +121,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
             // up as the highest matching row count; with none matching it stays 0 and the height
             // becomes 0.
             if (matrixValues[0] == 1.0 || (matrixValues[0] == 2.0 && matrixValues[1] == 1.0) ||
-                    (matrixValues[1] == 2.0 && matrixValues[3] == 1.0) || (matrixValues[3] == 2.0)) {
+                    (matrixValues[1] == 2.0 && matrixValues[2] == 1.0) || (matrixValues[2] == 2.0)) {
                 lines = 1;
             }
             if (matrixValues[3] == 1.0 || (matrixValues[3] == 2.0 && matrixValues[4] == 1.0) ||
@@ -254,7 +254,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
     private void initLinePaint() {
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
-        linePaint.setColor(Color.BLACK);
+        linePaint.setColor(gridColor);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(Utils.dpToPx(1, mContext));
     }
@@ -430,7 +430,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
         return true;
     }
 
-    private int gridColor = Color.WHITE;
+    private int gridColor = Color.BLACK;
     private int squareColor = Color.WHITE;
 
     @Override
@@ -440,6 +440,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
 
     public void setGridColor(int color) {
         this.gridColor = color;
+        linePaint.setColor(color);
         invalidate();
     }
 
@@ -485,12 +486,12 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
             int y = Math.abs(Math.round(translateY / scaleY));
 
             int width = Math.round(x + getMeasuredWidth() / scaleX);
-            if (width > source.getWidth()) {
-                width = source.getWidth();
+            if (width > photo.getWidth()) {
+                width = photo.getWidth();
             }
             int height = Math.round(y + getMeasuredHeight() / scaleY);
-            if (height > source.getHeight()) {
-                height = source.getHeight();
+            if (height > photo.getHeight()) {
+                height = photo.getHeight();
             }
             Rect rect = new Rect(x, y, width, height);
             Bitmap b = Bitmap.createBitmap(source, (int) (rect.left * coeff), (int) (rect.top * c2), (int) (rect.width() * coeff), (int) (rect.height() * c2), null, true);

@@ -76,9 +76,13 @@ class SegmentImageView : AppCompatImageView {
     }
 
     /**
-     * Returns without change when there is no drawable, leaving the previous rect.
+     * Returns without change when there is no drawable, leaving the previous rect. A layout's
+     * source image reaches here from the super constructor, before the rects exist; onMeasure
+     * fits it then.
      */
+    @Suppress("SENSELESS_COMPARISON")
     private fun invalidateImageRect() {
+        if (drawImageRect == null) return
         val der = drawable ?: return
         imageRect.right = der.intrinsicWidth.toFloat()
         imageRect.bottom = der.intrinsicHeight.toFloat()
