@@ -45,18 +45,8 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
                 .cache()
                 .observeOn(AndroidSchedulers.mainThread())
 
-
-        // Keeps only BACKGROUND packs, so a list with none of them shows the empty message.
-        stickerSingle = stickersManager
-                .getAllStickers()
-                .flattenAsObservable { it }
-                .filter { it.stickerType == StickerType.BACKGROUND }
-                .toList()
-                .cache()
-                .observeOn(AndroidSchedulers.mainThread())
-
-        // The stickers tab loads first by default.
-        onStickersTabSelected()
+        // Builds the stickers single and loads that tab, the one shown first.
+        refreshStickers()
     }
 
 
@@ -94,10 +84,11 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
     }
 
     /**
-     * Builds the single again, so the query runs anew instead of repeating a cached result or
-     * failure.
+     * Builds the single, on the first attach and again on each refresh, so a refresh queries anew
+     * instead of repeating a cached result or failure.
      */
     fun refreshStickers(){
+        // Keeps only BACKGROUND packs, so a list with none of them shows the empty message.
         stickerSingle = stickersManager
                 .getAllStickers()
                 .flattenAsObservable { it }

@@ -386,7 +386,6 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         binding.bottomSheetBackground.animate()
                 .alpha(1f)
                 .withStartAction {
-                    binding.bottomSheetBackground.alpha = 0F
                     binding.bottomSheetBackground.visibility = View.VISIBLE
                 }
                 .setDuration(100)

@@ -465,8 +465,6 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
                 .animate()
                 .alpha(1f)
                 .withStartAction {
-                    binding.bottomSheetBackground
-                            .setAlpha(0f)
                     binding.bottomSheetBackground.visibility = View.VISIBLE
                 }
                 .setDuration(100)
