@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welrovik.instagrids.di.modules.AdsModule;
 import com.welrovik.instagrids.di.modules.AdsModule_ProvideAdsManagerFactory;
 import com.welrovik.instagrids.di.modules.BillingModule;
-import com.welrovik.instagrids.di.modules.BillingModule_ProvideBillingMangerFactory;
+import com.welrovik.instagrids.di.modules.BillingModule_ProvideBillingManagerFactory;
 import com.welrovik.instagrids.di.modules.ContextModule;
 import com.welrovik.instagrids.di.modules.ContextModule_ProvideContextFactory;
 import com.welrovik.instagrids.di.modules.DirectoriesModule;
@@ -15,7 +15,7 @@ import com.welrovik.instagrids.di.modules.DownloadModule_ProvideDownloadInteract
 import com.welrovik.instagrids.di.modules.GalleryModule;
 import com.welrovik.instagrids.di.modules.GalleryModule_ProvideGalleryInteractorFactory;
 import com.welrovik.instagrids.di.modules.InfoModule;
-import com.welrovik.instagrids.di.modules.InfoModule_ProvideAdsManagerFactory;
+import com.welrovik.instagrids.di.modules.InfoModule_ProvideProjectInfoFactory;
 import com.welrovik.instagrids.di.modules.ObjectBoxModule;
 import com.welrovik.instagrids.di.modules.ObjectBoxModule_ProvideBoxStoreFactory;
 import com.welrovik.instagrids.di.modules.ObjectBoxModule_ProvideStickerPacksBoxFactory;
@@ -29,7 +29,7 @@ import com.welrovik.instagrids.di.modules.RemoteConfigModule_ProvideRemoteConfig
 import com.welrovik.instagrids.di.modules.RetrofitModule;
 import com.welrovik.instagrids.di.modules.RetrofitModule_ProvideRetrofitFactory;
 import com.welrovik.instagrids.di.modules.StickersModule;
-import com.welrovik.instagrids.di.modules.StickersModule_ProvideStickersManageFactory;
+import com.welrovik.instagrids.di.modules.StickersModule_ProvideStickersManagerFactory;
 import com.welrovik.instagrids.di.modules.StoreModule;
 import com.welrovik.instagrids.di.modules.StoreModule_ProvideStoreApiFactory;
 import com.welrovik.instagrids.di.modules.StoreModule_ProvideStoreInteractorFactory;
@@ -86,7 +86,7 @@ import retrofit2.Retrofit;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> provideContextProvider;
 
-  private Provider<BillingManager> provideBillingMangerProvider;
+  private Provider<BillingManager> provideBillingManagerProvider;
 
   private Provider<RemoteConfigManger> provideRemoteConfigProvider;
 
@@ -154,7 +154,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private StickersManager getStickersManager() {
-    return StickersModule_ProvideStickersManageFactory.proxyProvideStickersManage(stickersModule, provideStickerPacksBoxProvider.get());
+    return StickersModule_ProvideStickersManagerFactory.proxyProvideStickersManager(stickersModule, provideStickerPacksBoxProvider.get());
   }
 
   private StoreInteractor getStoreInteractor() {
@@ -175,8 +175,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideContextProvider =
         DoubleCheck.provider(ContextModule_ProvideContextFactory.create(builder.contextModule));
 
-    this.provideBillingMangerProvider =
-        DoubleCheck.provider(BillingModule_ProvideBillingMangerFactory.create(builder.billingModule, provideContextProvider));
+    this.provideBillingManagerProvider =
+        DoubleCheck.provider(BillingModule_ProvideBillingManagerFactory.create(builder.billingModule, provideContextProvider));
 
     this.provideRemoteConfigProvider =
         DoubleCheck.provider(RemoteConfigModule_ProvideRemoteConfigFactory.create(builder.remoteConfigModule));
@@ -216,7 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(StoreModule_ProvideStoreApiFactory.create(builder.storeModule, provideRetrofitProvider));
 
     this.provideProjectInfoProvider =
-        DoubleCheck.provider(InfoModule_ProvideAdsManagerFactory.create(builder.infoModule, provideContextProvider));
+        DoubleCheck.provider(InfoModule_ProvideProjectInfoFactory.create(builder.infoModule, provideContextProvider));
 
     this.downloadModule = builder.downloadModule;
 
@@ -231,7 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public BillingManager getBillingManager() {
-    return provideBillingMangerProvider.get();
+    return provideBillingManagerProvider.get();
   }
 
   @Override
@@ -302,12 +302,12 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private BaseActivity injectBaseActivity(BaseActivity instance) {
     BaseActivity_MembersInjector.injectAdsManager(instance, provideAdsManagerProvider.get());
-    BaseActivity_MembersInjector.injectBillingManager(instance, provideBillingMangerProvider.get());
+    BaseActivity_MembersInjector.injectBillingManager(instance, provideBillingManagerProvider.get());
     return instance;
   }
 
   private SubscriptionPresenter injectSubscriptionPresenter(SubscriptionPresenter instance) {
-    SubscriptionPresenter_MembersInjector.injectBillingManager(instance, provideBillingMangerProvider.get());
+    SubscriptionPresenter_MembersInjector.injectBillingManager(instance, provideBillingManagerProvider.get());
     return instance;
   }
 
@@ -320,7 +320,7 @@ public final class DaggerAppComponent implements AppComponent {
     // A new StickersManager is built for each injection, but every one of them wraps the same
     // shared sticker pack Box.
     StickersPresenter_MembersInjector.injectStickersManager(instance, getStickersManager());
-    StickersPresenter_MembersInjector.injectBillingManager(instance, provideBillingMangerProvider.get());
+    StickersPresenter_MembersInjector.injectBillingManager(instance, provideBillingManagerProvider.get());
     return instance;
   }
 
@@ -331,7 +331,7 @@ public final class DaggerAppComponent implements AppComponent {
     StorePresenter_MembersInjector.injectStoreInteractor(instance, getStoreInteractor());
     StorePresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
     StorePresenter_MembersInjector.injectInfo(instance, provideProjectInfoProvider.get());
-    StorePresenter_MembersInjector.injectBillingManager(instance, provideBillingMangerProvider.get());
+    StorePresenter_MembersInjector.injectBillingManager(instance, provideBillingManagerProvider.get());
     return instance;
   }
 
@@ -341,7 +341,7 @@ public final class DaggerAppComponent implements AppComponent {
     StorePreviewPresenter_MembersInjector.injectDownloadInteractor(instance, getDownloadInteractor());
     StorePreviewPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
     StorePreviewPresenter_MembersInjector.injectStickerPacksBox(instance, provideStickerPacksBoxProvider.get());
-    StorePreviewPresenter_MembersInjector.injectBillingManager(instance, provideBillingMangerProvider.get());
+    StorePreviewPresenter_MembersInjector.injectBillingManager(instance, provideBillingManagerProvider.get());
     StorePreviewPresenter_MembersInjector.injectInfo(instance, provideProjectInfoProvider.get());
     return instance;
   }
@@ -359,7 +359,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private GiantSquarePresenter injectGiantSquarePresenter(GiantSquarePresenter instance) {
     GiantSquarePresenter_MembersInjector.injectDirectoriesManager(instance, provideDirectoriesManagerProvider.get());
-    GiantSquarePresenter_MembersInjector.injectBillingManager(instance, provideBillingMangerProvider.get());
+    GiantSquarePresenter_MembersInjector.injectBillingManager(instance, provideBillingManagerProvider.get());
     return instance;
   }
 

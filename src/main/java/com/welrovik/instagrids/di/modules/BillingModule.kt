@@ -13,7 +13,7 @@ class BillingModule {
      */
     @Provides
     @Singleton
-    fun provideBillingManger(context: Context): BillingManager{
+    fun provideBillingManager(context: Context): BillingManager{
         return BillingManager(context)
     }
 }

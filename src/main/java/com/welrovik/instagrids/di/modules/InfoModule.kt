@@ -14,7 +14,7 @@ class InfoModule {
      */
     @Provides
     @Singleton
-    fun provideAdsManager(context: Context): ProjectInfo {
+    fun provideProjectInfo(context: Context): ProjectInfo {
         return ProjectInfo(context)
     }
 }

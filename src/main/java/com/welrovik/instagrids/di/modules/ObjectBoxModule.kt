@@ -19,8 +19,7 @@ class ObjectBoxModule {
     @Provides
     @Singleton
     fun provideBoxStore(context: Context): BoxStore {
-        val boxStore = MyObjectBox.builder().androidContext(context).build()
-        return boxStore
+        return MyObjectBox.builder().androidContext(context).build()
     }
 
     /**

@@ -13,7 +13,7 @@ class StickersModule {
      * Unscoped, so each StickersManager wraps the same singleton Box<StickerPackData>.
      */
     @Provides
-    fun provideStickersManage(stickerPackBox: Box<StickerPackData>): StickersManager {
+    fun provideStickersManager(stickerPackBox: Box<StickerPackData>): StickersManager {
         return StickersManager(stickerPackBox)
     }
 }

@@ -10,15 +10,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Yields ProjectInfo through the module's provideAdsManager(Context). The type parameter, not the
- * class name, decides which binding this serves.
+ * Yields ProjectInfo through the module's provideProjectInfo(Context).
  */
-public final class InfoModule_ProvideAdsManagerFactory implements Factory<ProjectInfo> {
+public final class InfoModule_ProvideProjectInfoFactory implements Factory<ProjectInfo> {
   private final InfoModule module;
 
   private final Provider<Context> contextProvider;
 
-  public InfoModule_ProvideAdsManagerFactory(InfoModule module, Provider<Context> contextProvider) {
+  public InfoModule_ProvideProjectInfoFactory(InfoModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,21 +27,21 @@ public final class InfoModule_ProvideAdsManagerFactory implements Factory<Projec
     // Each get() fetches the Context and calls the module again. A null ProjectInfo throws
     // NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideAdsManager(contextProvider.get()),
+        module.provideProjectInfo(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static InfoModule_ProvideAdsManagerFactory create(
+  public static InfoModule_ProvideProjectInfoFactory create(
       InfoModule module, Provider<Context> contextProvider) {
-    return new InfoModule_ProvideAdsManagerFactory(module, contextProvider);
+    return new InfoModule_ProvideProjectInfoFactory(module, contextProvider);
   }
 
   /**
    * The caller supplies the Context here, and the result is checked as in get().
    */
-  public static ProjectInfo proxyProvideAdsManager(InfoModule instance, Context context) {
+  public static ProjectInfo proxyProvideProjectInfo(InfoModule instance, Context context) {
     return Preconditions.checkNotNull(
-        instance.provideAdsManager(context),
+        instance.provideProjectInfo(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -14,12 +14,12 @@ import javax.inject.Provider;
  * Builds StickersManager from the StickerPackData box. The box provider is asked on each get(), so
  * the manager sees whatever box that binding returns.
  */
-public final class StickersModule_ProvideStickersManageFactory implements Factory<StickersManager> {
+public final class StickersModule_ProvideStickersManagerFactory implements Factory<StickersManager> {
   private final StickersModule module;
 
   private final Provider<Box<StickerPackData>> stickerPackBoxProvider;
 
-  public StickersModule_ProvideStickersManageFactory(
+  public StickersModule_ProvideStickersManagerFactory(
       StickersModule module, Provider<Box<StickerPackData>> stickerPackBoxProvider) {
     this.module = module;
     this.stickerPackBoxProvider = stickerPackBoxProvider;
@@ -29,22 +29,22 @@ public final class StickersModule_ProvideStickersManageFactory implements Factor
   public StickersManager get() {
     // The box is resolved before the module call. A null manager throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideStickersManage(stickerPackBoxProvider.get()),
+        module.provideStickersManager(stickerPackBoxProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static StickersModule_ProvideStickersManageFactory create(
+  public static StickersModule_ProvideStickersManagerFactory create(
       StickersModule module, Provider<Box<StickerPackData>> stickerPackBoxProvider) {
-    return new StickersModule_ProvideStickersManageFactory(module, stickerPackBoxProvider);
+    return new StickersModule_ProvideStickersManagerFactory(module, stickerPackBoxProvider);
   }
 
   /**
    * The caller hands over the box directly, and only the result is checked.
    */
-  public static StickersManager proxyProvideStickersManage(StickersModule instance,
+  public static StickersManager proxyProvideStickersManager(StickersModule instance,
       Box<StickerPackData> stickerPackBox) {
     return Preconditions.checkNotNull(
-        instance.provideStickersManage(stickerPackBox),
+        instance.provideStickersManager(stickerPackBox),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
