@@ -84,7 +84,7 @@ public class ActivityEditBinding extends ViewDataBinding {
         this.gridView = (ScaleImageView) bindings[4];
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.removeAds = (AppCompatTextView) bindings[7];
         this.toolbar = (Toolbar) bindings[2];
         this.setRootTag(root);

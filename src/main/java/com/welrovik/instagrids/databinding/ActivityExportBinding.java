@@ -68,7 +68,7 @@ public class ActivityExportBinding extends ViewDataBinding {
         this.logoSwitch = (SwitchCompat) bindings[3];
         this.rootView = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.rootView.setTag((Object)null);
+        this.rootView.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -105,7 +105,7 @@ public class ActivityExportBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityExportBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityExportBinding)DataBindingUtil.inflate(inflater, R.layout.activity_export, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_export, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityExportBinding inflate(@NonNull final LayoutInflater inflater) {

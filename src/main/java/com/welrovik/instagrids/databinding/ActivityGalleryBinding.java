@@ -67,7 +67,7 @@ public class ActivityGalleryBinding extends ViewDataBinding {
         this.list = (RecyclerView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.progress = (ProgressBar) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
         this.setRootTag(root);
@@ -105,7 +105,7 @@ public class ActivityGalleryBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityGalleryBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityGalleryBinding)DataBindingUtil.inflate(inflater, R.layout.activity_gallery, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_gallery, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityGalleryBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -87,7 +87,7 @@ public class ActivityGiantSquareBinding extends ViewDataBinding {
         this.giant = (GiantSquare) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.progressBar = (ProgressBar) bindings[4];
         this.squareActions = (LinearLayout) bindings[9];
         this.squareCancel = (AppCompatImageView) bindings[10];
@@ -129,7 +129,7 @@ public class ActivityGiantSquareBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityGiantSquareBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityGiantSquareBinding)DataBindingUtil.inflate(inflater, R.layout.activity_giant_square, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_giant_square, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityGiantSquareBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -49,7 +49,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.pickPhoto = (AppCompatTextView) bindings[2];
         this.rootView = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.rootView.setTag((Object)null);
+        this.rootView.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -86,7 +86,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityMainBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityMainBinding)DataBindingUtil.inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMainBinding inflate(@NonNull final LayoutInflater inflater) {

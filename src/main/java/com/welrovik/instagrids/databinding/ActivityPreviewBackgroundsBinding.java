@@ -73,7 +73,7 @@ public class ActivityPreviewBackgroundsBinding extends ViewDataBinding {
         this.progress = (ProgressBar) bindings[4];
         this.rootView = (FrameLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.rootView.setTag((Object)null);
+        this.rootView.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -110,7 +110,7 @@ public class ActivityPreviewBackgroundsBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityPreviewBackgroundsBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityPreviewBackgroundsBinding)DataBindingUtil.inflate(inflater, R.layout.activity_preview_backgrounds, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_preview_backgrounds, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPreviewBackgroundsBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -58,7 +58,7 @@ public class ActivityPreviewBinding extends ViewDataBinding {
         this.previewImage = (AppCompatImageView) bindings[3];
         this.rootView = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.rootView.setTag((Object)null);
+        this.rootView.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -95,7 +95,7 @@ public class ActivityPreviewBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityPreviewBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityPreviewBinding)DataBindingUtil.inflate(inflater, R.layout.activity_preview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_preview, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPreviewBinding inflate(@NonNull final LayoutInflater inflater) {

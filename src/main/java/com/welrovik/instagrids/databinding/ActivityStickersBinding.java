@@ -156,7 +156,7 @@ public class ActivityStickersBinding extends ViewDataBinding {
         this.rootView = (CoordinatorLayout) bindings[0];
         // Clears the layout tag that bind() checked, so calling bind() again on the same view
         // throws.
-        this.rootView.setTag((Object)null);
+        this.rootView.setTag(null);
         this.segmentImage = (SegmentImageView) bindings[14];
         this.stickerAlpha = (AppCompatSeekBar) bindings[23];
         this.stickerControls = (LinearLayout) bindings[21];

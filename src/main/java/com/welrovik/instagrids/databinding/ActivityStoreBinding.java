@@ -67,7 +67,7 @@ public class ActivityStoreBinding extends ViewDataBinding {
         this.progress = (ProgressBar) bindings[4];
         this.rootView = (FrameLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.rootView.setTag((Object)null);
+        this.rootView.setTag(null);
         this.tabs = (TabLayout) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
         this.setRootTag(root);
@@ -105,7 +105,7 @@ public class ActivityStoreBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityStoreBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityStoreBinding)DataBindingUtil.inflate(inflater, R.layout.activity_store, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_store, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityStoreBinding inflate(@NonNull final LayoutInflater inflater) {

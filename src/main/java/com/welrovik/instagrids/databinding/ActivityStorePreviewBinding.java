@@ -69,7 +69,7 @@ public class ActivityStorePreviewBinding extends ViewDataBinding {
         this.rootView = (FrameLayout) bindings[0];
         // Removes the layout tag once the views are mapped, so a later bind() on this view fails
         // the tag check.
-        this.rootView.setTag((Object)null);
+        this.rootView.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -106,7 +106,7 @@ public class ActivityStorePreviewBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityStorePreviewBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityStorePreviewBinding)DataBindingUtil.inflate(inflater, R.layout.activity_store_preview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_store_preview, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityStorePreviewBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -81,7 +81,7 @@ public class ActivitySubscriptionBinding extends ViewDataBinding {
         this.g1 = (Guideline) bindings[4];
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // Clears the tag that bind() checks, so calling bind() again on the same view throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.subscribe = (AppCompatTextView) bindings[10];
         this.textActivate = (AppCompatTextView) bindings[3];
         this.textCancelAnytime = (AppCompatTextView) bindings[9];
@@ -124,7 +124,7 @@ public class ActivitySubscriptionBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivitySubscriptionBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivitySubscriptionBinding)DataBindingUtil.inflate(inflater, R.layout.activity_subscription, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_subscription, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySubscriptionBinding inflate(@NonNull final LayoutInflater inflater) {

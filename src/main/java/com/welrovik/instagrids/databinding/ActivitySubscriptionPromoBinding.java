@@ -133,7 +133,7 @@ public class ActivitySubscriptionPromoBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivitySubscriptionPromoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySubscriptionPromoBinding)DataBindingUtil.<ActivitySubscriptionPromoBinding>inflate(inflater, R.layout.activity_subscription_promo, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySubscriptionPromoBinding>inflate(inflater, R.layout.activity_subscription_promo, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySubscriptionPromoBinding inflate(@NonNull LayoutInflater inflater) {

@@ -120,7 +120,7 @@ public class BottomColorPickerBinding extends ViewDataBinding  {
     }
     @NonNull
     public static BottomColorPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (BottomColorPickerBinding)DataBindingUtil.<BottomColorPickerBinding>inflate(inflater, R.layout.bottom_color_picker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BottomColorPickerBinding>inflate(inflater, R.layout.bottom_color_picker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static BottomColorPickerBinding inflate(@NonNull LayoutInflater inflater) {

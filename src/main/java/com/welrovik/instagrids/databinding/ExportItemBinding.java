@@ -95,8 +95,8 @@ public class ExportItemBinding extends ViewDataBinding  {
             return variableSet;
     }
 
-    public void setSegment(@Nullable SegmentModel Segment) {
-        this.mSegment = Segment;
+    public void setSegment(@Nullable SegmentModel segment) {
+        this.mSegment = segment;
         synchronized(this) {
             // For example, flags 0x0 become 0x1. Then 0x1 & 0x3 is non-zero, so the next pass
             // rebinds.
@@ -123,12 +123,12 @@ public class ExportItemBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int textViewTextColor = 0;
+        int textBackgroundColor = 0;
         // The field is read once so the whole pass works on one segment even if setSegment runs
         // meanwhile.
-        SegmentModel Segment = mSegment;
+        SegmentModel segment = mSegment;
         String segmentTextPosition = null;
-        boolean AndroidSegmentExported = false;
+        boolean segmentExported = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -136,18 +136,18 @@ public class ExportItemBinding extends ViewDataBinding  {
 
                 // A null segment leaves the text null and exported false, so the view gets the
                 // transparentColorAccent background.
-                if (Segment != null) {
+                if (segment != null) {
                     // read segment.textPosition
-                    segmentTextPosition = Segment.getTextPosition();
+                    segmentTextPosition = segment.getTextPosition();
                     // read segment.exported
-                    AndroidSegmentExported = Segment.getExported();
+                    segmentExported = segment.getExported();
                 }
 
 
                 // 0x8 marks the exported branch and 0x4 the other. Only the local copy of the
                 // flags changes.
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(AndroidSegmentExported) {
+                    if(segmentExported) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
@@ -156,15 +156,15 @@ public class ExportItemBinding extends ViewDataBinding  {
                 }
 
 
-                // read android.segment.exported ? @android:color/transparent : @color/transparentColorAccent
-                textViewTextColor = AndroidSegmentExported ? getColorFromResource(text, android.R.color.transparent) : getColorFromResource(text, R.color.transparentColorAccent);
+                // read segment.exported ? @android:color/transparent : @color/transparentColorAccent
+                textBackgroundColor = segmentExported ? getColorFromResource(text, android.R.color.transparent) : getColorFromResource(text, R.color.transparentColorAccent);
         }
         // The computed color is applied as the text view's background. Exported segments get a
         // transparent one.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            SegmentsAdapter.loadImage(this.image, Segment);
-            ViewBindingAdapter.setBackground(this.text, Converters.convertColorToDrawable(textViewTextColor));
+            SegmentsAdapter.loadImage(this.image, segment);
+            ViewBindingAdapter.setBackground(this.text, Converters.convertColorToDrawable(textBackgroundColor));
             TextViewBindingAdapter.setText(this.text, segmentTextPosition);
         }
     }
@@ -180,7 +180,7 @@ public class ExportItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ExportItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ExportItemBinding)DataBindingUtil.<ExportItemBinding>inflate(inflater, R.layout.export_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ExportItemBinding>inflate(inflater, R.layout.export_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ExportItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -108,7 +108,7 @@ public class FragmentPromoSlideBinding extends ViewDataBinding  {
     }
     @NonNull
     public static FragmentPromoSlideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentPromoSlideBinding)DataBindingUtil.<FragmentPromoSlideBinding>inflate(inflater, R.layout.fragment_promo_slide, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentPromoSlideBinding>inflate(inflater, R.layout.fragment_promo_slide, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentPromoSlideBinding inflate(@NonNull LayoutInflater inflater) {

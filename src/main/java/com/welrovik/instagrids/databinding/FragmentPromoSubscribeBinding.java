@@ -45,7 +45,7 @@ public class FragmentPromoSubscribeBinding extends ViewDataBinding {
         this.continueWith = (AppCompatTextView) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -81,7 +81,7 @@ public class FragmentPromoSubscribeBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentPromoSubscribeBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentPromoSubscribeBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_promo_subscribe, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_promo_subscribe, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentPromoSubscribeBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -89,7 +89,7 @@ public class GridsItemBinding extends ViewDataBinding {
         this.lockedText = (AppCompatTextView) bindings[11];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.paidIndicator = (AppCompatImageView) bindings[10];
         this.setRootTag(root);
         this.invalidateAll();
@@ -126,7 +126,7 @@ public class GridsItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static GridsItemBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (GridsItemBinding)DataBindingUtil.inflate(inflater, R.layout.grids_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.grids_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static GridsItemBinding inflate(@NonNull final LayoutInflater inflater) {

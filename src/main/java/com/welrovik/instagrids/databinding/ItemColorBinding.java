@@ -40,7 +40,7 @@ public class ItemColorBinding extends ViewDataBinding {
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, ItemColorBinding.sIncludes, ItemColorBinding.sViewsWithIds);
         this.color = (ColoredView2) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.color.setTag((Object)null);
+        this.color.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -76,7 +76,7 @@ public class ItemColorBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemColorBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemColorBinding)DataBindingUtil.inflate(inflater, R.layout.item_color, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_color, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemColorBinding inflate(@NonNull final LayoutInflater inflater) {

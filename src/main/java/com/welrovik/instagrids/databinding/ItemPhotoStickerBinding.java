@@ -53,7 +53,7 @@ public class ItemPhotoStickerBinding extends ViewDataBinding {
         this.list = (RecyclerView) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.title = (AppCompatTextView) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -90,7 +90,7 @@ public class ItemPhotoStickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemPhotoStickerBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemPhotoStickerBinding)DataBindingUtil.inflate(inflater, R.layout.item_photo_sticker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_photo_sticker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemPhotoStickerBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -45,7 +45,7 @@ public class ItemPreviewBackgroundBinding extends ViewDataBinding {
         this.image = (SquareImageView) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -81,7 +81,7 @@ public class ItemPreviewBackgroundBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemPreviewBackgroundBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemPreviewBackgroundBinding)DataBindingUtil.inflate(inflater, R.layout.item_preview_background, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_preview_background, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemPreviewBackgroundBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -56,7 +56,7 @@ public class ItemStickerBinding extends ViewDataBinding {
         this.indicator = (View) bindings[4];
         this.mboundView0 = (FrameLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.paidIndicator = (AppCompatImageView) bindings[3];
         this.textIndicator = (AppCompatTextView) bindings[2];
         this.setRootTag(root);
@@ -94,7 +94,7 @@ public class ItemStickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemStickerBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemStickerBinding)DataBindingUtil.inflate(inflater, R.layout.item_sticker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_sticker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemStickerBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -52,7 +52,7 @@ public class ItemStickerPackBinding extends ViewDataBinding {
         this.image = (AppCompatImageView) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.paidIndicator = (AppCompatImageView) bindings[3];
         this.setRootTag(root);
         this.invalidateAll();
@@ -89,7 +89,7 @@ public class ItemStickerPackBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemStickerPackBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemStickerPackBinding)DataBindingUtil.inflate(inflater, R.layout.item_sticker_pack, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_sticker_pack, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemStickerPackBinding inflate(@NonNull final LayoutInflater inflater) {

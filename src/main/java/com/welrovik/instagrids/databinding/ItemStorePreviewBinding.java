@@ -50,7 +50,7 @@ public class ItemStorePreviewBinding extends ViewDataBinding {
         this.image = (AppCompatImageView) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -86,7 +86,7 @@ public class ItemStorePreviewBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemStorePreviewBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemStorePreviewBinding)DataBindingUtil.inflate(inflater, R.layout.item_store_preview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_store_preview, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemStorePreviewBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -56,7 +56,7 @@ public class ItemStoreStickerBinding extends ViewDataBinding {
         this.image = (AppCompatImageView) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag checked by bind(), so binding the same view again throws.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.status = (AppCompatTextView) bindings[4];
         this.title = (AppCompatTextView) bindings[2];
         this.setRootTag(root);
@@ -94,7 +94,7 @@ public class ItemStoreStickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemStoreStickerBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemStoreStickerBinding)DataBindingUtil.inflate(inflater, R.layout.item_store_sticker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_store_sticker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemStoreStickerBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -126,7 +126,7 @@ public class ViewColorPickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static ViewColorPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewColorPickerBinding)DataBindingUtil.<ViewColorPickerBinding>inflate(inflater, R.layout.view_color_picker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewColorPickerBinding>inflate(inflater, R.layout.view_color_picker, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
