@@ -6,7 +6,7 @@ import com.welrovik.instagrids.models.store.PacksItem
 interface StoreView : MvpView {
 
     fun showTabs()
-    fun onStoreDataLoaded(filter: List<PacksItem>)
+    fun onStoreDataLoaded(packs: List<PacksItem>)
     fun onLoadingError()
     fun onLoadingStarted()
     fun onLoadingFinished()

@@ -24,8 +24,8 @@ class `StoreView$$State` : MvpViewState<StoreView>(), StoreView {
         this.mViewCommands.afterApply(showTabsCommand)
     }
 
-    override fun onStoreDataLoaded(filter: List<PacksItem>) {
-        val  onStoreDataLoadedCommand = OnStoreDataLoadedCommand(filter)
+    override fun onStoreDataLoaded(packs: List<PacksItem>) {
+        val  onStoreDataLoadedCommand = OnStoreDataLoadedCommand(packs)
         // The command is queued before the attachment check, so store data loaded while no view is
         // attached is delivered when one attaches.
         this.mViewCommands.beforeApply(onStoreDataLoadedCommand)
@@ -34,7 +34,7 @@ class `StoreView$$State` : MvpViewState<StoreView>(), StoreView {
             return
         }
         for (view in mViews) {
-            view.onStoreDataLoaded(filter)
+            view.onStoreDataLoaded(packs)
         }
         this.mViewCommands.afterApply(onStoreDataLoadedCommand)
     }
@@ -126,15 +126,15 @@ class `StoreView$$State` : MvpViewState<StoreView>(), StoreView {
      * The init block stores the list, which is the same reference that was passed to
      * onStoreDataLoaded.
      */
-    inner class OnStoreDataLoadedCommand(filter: List<PacksItem>) : ViewCommand<StoreView>("onStoreDataLoaded", AddToEndStrategy::class.java) {
-         val filter : List<PacksItem>
+    inner class OnStoreDataLoadedCommand(packs: List<PacksItem>) : ViewCommand<StoreView>("onStoreDataLoaded", AddToEndStrategy::class.java) {
+         val packs : List<PacksItem>
 
          init{
-             this.filter = filter
+             this.packs = packs
          }
 
         override fun apply(view: StoreView) {
-            view.onStoreDataLoaded(filter)
+            view.onStoreDataLoaded(packs)
         }
 
     }

@@ -57,12 +57,12 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
         // Without this extra no preview is loaded, and the done handler reads the same key again.
         if(intent != null && intent.hasExtra("bundle.image.path")) {
-            val extra = intent.getStringExtra("bundle.image.path")
+            val path = intent.getStringExtra("bundle.image.path")
 
             // The preview is decoded no wider than 80% of the screen; a 1080px-wide screen gives
             // 864.
             val maxW = (resources.displayMetrics.widthPixels * 0.8f).toInt()
-            imageDisposable = Utils.getImage(this, extra, maxW)
+            imageDisposable = Utils.getImage(this, path, maxW)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {progressDialog.show()}
                     .doOnSuccess {progressDialog.dismiss()}
@@ -81,8 +81,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val colorPickerView = binding.colorPickerView
-        colorPickerBehavior = BottomSheetBehavior.from(colorPickerView?.colorPickerControls)
+        colorPickerBehavior = BottomSheetBehavior.from(binding.colorPickerView?.colorPickerControls)
 
         binding.bottomSheetBackground.setOnClickListener { closeColorPicker() }
 
@@ -168,7 +167,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         }
 
         gridsAdapter.setOnItemClickListener(object : ItemClickListener<GridsModel>() {
-            override fun onItemClicked(`object`: GridsModel, position: Int, v: View) {
+            override fun onItemClicked(grid: GridsModel, position: Int, v: View) {
                 mClickCount++
                 tryToShowFullscreenAd()
 
@@ -179,15 +178,15 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                 // Clear the old grid's flag before switching, so only one grid is selected; the
                 // done handler finds the applied grid by isSelected when it logs the event.
                 gridsModel.isSelected = false
-                gridsModel = `object`
+                gridsModel = grid
                 gridsModel.isSelected = true
 
                 // Locked and review grids are still drawn on the preview; the done button checks
                 // gridsModel.type before anything is saved.
-                binding.gridView.setGridMatrix(`object`.gridType)
+                binding.gridView.setGridMatrix(grid.gridType)
                 gridsAdapter.notifyDataSetChanged()
 
-                if(`object`.type == GridsModel.Type.LOCKED) {
+                if(grid.type == GridsModel.Type.LOCKED) {
                     val params = hashMapOf<String, String>(
                             EventHelper.PARAM_FB_CONTENT_TYPE to this@EditActivity.javaClass.simpleName,
                             EventHelper.PARAM_SOURCE to "from_locked_grid"
@@ -196,12 +195,12 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
                     startActivity(Intent(this@EditActivity, SubscriptionActivity::class.java)
                             .putExtra("extras.open.banner.from", "edit_screen_click_on_locked_grid"))
-                } else if(`object`.type == GridsModel.Type.REVIEW) {
+                } else if(grid.type == GridsModel.Type.REVIEW) {
                     showReviewDialog()
                 }
 
                 val gMatrix = FloatArray(9)
-                `object`.gridType.getValues(gMatrix)
+                grid.gridType.getValues(gMatrix)
 
                 // Show the color list for grids whose matrix contains a 2, hide it otherwise
                 if(contains(gMatrix, 2f)) {
@@ -235,8 +234,8 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         })
 
         colorsAdapter.setOnItemClickListener(object : ItemClickListener<ColorData>() {
-            override fun onItemClicked(`object`: ColorData, position: Int, v: View?) {
-                applyColor(position, `object`)
+            override fun onItemClicked(colorData: ColorData, position: Int, v: View?) {
+                applyColor(position, colorData)
             }
         })
 

@@ -191,15 +191,14 @@ class ExportActivity : BaseActivity(), View.OnClickListener {
             // keeps the drawable's aspect ratio. For a 1000x1000 bitmap and a 400x100 drawable,
             // the bounds are (100, 700, 900, 900).
             val padding = w / 10f
-            var l = padding
-            val watermarkWidth = w - padding
-            val f = watermarkWidth - l
+            val right = w - padding
+            val watermarkWidth = right - padding
             val bottom = h - h / 10f
-            var t = bottom
-            val ratio = watermark.intrinsicWidth / f
+            var top = bottom
+            val ratio = watermark.intrinsicWidth / watermarkWidth
             val watermarkHeight = watermark.intrinsicHeight / ratio
-            t -= watermarkHeight
-            watermark.setBounds(padding.toInt(), t.toInt(), watermarkWidth.toInt(), bottom.toInt())
+            top -= watermarkHeight
+            watermark.setBounds(padding.toInt(), top.toInt(), right.toInt(), bottom.toInt())
             watermark.draw(Canvas(bitmap))
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
@@ -278,25 +277,22 @@ class ExportActivity : BaseActivity(), View.OnClickListener {
             if (model.watermark) {
                 // A mutable ARGB_8888 copy is needed because a Canvas can only draw into a mutable
                 // bitmap. Drawing on the copy leaves the loaded bitmap unchanged.
-                val modifyB = bitmap.copy(Bitmap.Config.ARGB_8888, true)
-                drawWatermark(modifyB)
-                Utils.saveJPG(modifyB, generateName(modifyB), this@ExportActivity, true)
+                val watermarked = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+                drawWatermark(watermarked)
+                Utils.saveJPG(watermarked, generateName(watermarked), this@ExportActivity, true)
             } else Utils.saveJPG(bitmap, generateName(bitmap), this@ExportActivity)
         }.subscribeOn(Schedulers.io())
     }
 
     private val isInstagramInstalled: Boolean
         get() {
-            var installed: Boolean
-            installed = try {
+            return try {
                 // This throws NameNotFoundException when the package isn't installed.
                 packageManager.getApplicationInfo(INSTAGRAM_PKG, 0)
                 true
             } catch (e: PackageManager.NameNotFoundException) {
                 false
             }
-
-            return installed
         }
 
     private fun generateName(b: Bitmap): String {

@@ -16,7 +16,7 @@ class `GiantSquareActivity$$PresentersBinder` : PresenterBinder<GiantSquareActiv
         }
 
     /**
-     * The field name must match the property. The presenter is LOCAL and has no tag.
+     * The field name must match the property. The presenter is LOCAL and has no presenterId.
      */
     inner class presenterBinder : PresenterField<GiantSquareActivity>("presenter", PresenterType.LOCAL,null, GiantSquarePresenter::class.java) {
 

@@ -67,7 +67,7 @@ class PreviewActivity : BaseActivity() {
                             return false
                         }
                     })
-                    .into(findViewById<View>(R.id.preview_image) as ImageView)
+                    .into(findViewById<ImageView>(R.id.preview_image))
         }
         mBinding.done.setOnClickListener {
             startEdit()

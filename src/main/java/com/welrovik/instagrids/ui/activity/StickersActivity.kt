@@ -3,7 +3,7 @@ package com.welrovik.instagrids.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -80,9 +80,9 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
     fun providePresenter(): StickersPresenter {
         // Both values may be absent. The path can reach the presenter as null, and lines falls
         // back to 1 whether the extra, the extras bundle or the intent is missing.
-        val string = intent?.extras?.getString("bundle.image.path")
+        val path = intent?.extras?.getString("bundle.image.path")
         val lines = intent?.extras?.getInt("bundle.image.lines", 1) ?: 1
-        return StickersPresenter(string, lines)
+        return StickersPresenter(path, lines)
     }
 
 
@@ -97,7 +97,7 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
         super.onCreate(savedInstanceState)
         // Must come before configStickerView and every other binding access, since the lateinit
         // binding is only set here.
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_stickers) as ActivityStickersBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_stickers)
 
         configStickerView()
 
@@ -175,11 +175,11 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
         val inflater = LayoutInflater.from(this)
         // Inflated without a parent, so layout params on the footer's root element are not
         // applied.
-        val addFooterView = inflater.inflate(R.layout.item_sitcker_pack_footer, null)
+        val footerView = inflater.inflate(R.layout.item_sitcker_pack_footer, null)
 
-        addFooterView.setOnClickListener { presenter.addMoreStickers() }
+        footerView.setOnClickListener { presenter.addMoreStickers() }
 
-        stickersPackAdapter.setFooter(addFooterView)
+        stickersPackAdapter.setFooter(footerView)
 
 
         val colors = ColorData.getColors(resources)
@@ -225,38 +225,37 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
     }
 
     private fun configStickerView() {
-        val deleteIcon = BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 0)
-        val zoomIcon = BitmapStickerIcon(ContextCompat
+        val flipIcon = BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), BitmapStickerIcon.LEFT_TOP)
+        val rotateIcon = BitmapStickerIcon(ContextCompat
                 .getDrawable(this, R.drawable.ic_rotate),
-                1)
-        val reset = BitmapStickerIcon(ContextCompat
+                BitmapStickerIcon.RIGHT_TOP)
+        val resetIcon = BitmapStickerIcon(ContextCompat
                 .getDrawable(this, R.drawable.ic_fullscreen),
-                2)
-        val flipIcon = BitmapStickerIcon(ContextCompat
+                BitmapStickerIcon.LEFT_BOTTOM)
+        val zoomIcon = BitmapStickerIcon(ContextCompat
                 .getDrawable(this, R.drawable.ic_unfold),
-                3)
+                BitmapStickerIcon.RIGHT_BOTTOM)
 
         // Every corner icon gets a 12dp radius and 4dp padding, converted to pixels for this
         // screen's density.
-        val minSize = Utils.dpToPx(12f, this)
+        val iconRadius = Utils.dpToPx(12f, this)
         val padding = Utils.dpToPx(4, this)
 
-        deleteIcon.setIconRadius(minSize)
-        zoomIcon.setIconRadius(minSize)
-        reset.setIconRadius(minSize)
-        flipIcon.setIconRadius(minSize)
+        flipIcon.setIconRadius(iconRadius)
+        rotateIcon.setIconRadius(iconRadius)
+        resetIcon.setIconRadius(iconRadius)
+        zoomIcon.setIconRadius(iconRadius)
 
-        deleteIcon.setPadding(padding)
-        zoomIcon.setPadding(padding)
-        reset.setPadding(padding)
         flipIcon.setPadding(padding)
-        // What a handle does is set only by the event attached here; the variable name does not
-        // decide it. The list order below is the order passed to the view.
-        deleteIcon.setIconEvent(FlipHorizontallyEvent())
-        reset.setIconEvent(ResetIconEvent())
-        zoomIcon.setIconEvent(RotateIconEvent())
-        flipIcon.setIconEvent(ZoomIconEvent())
-        binding.stickerView.setIcons(listOf(deleteIcon, zoomIcon, reset, flipIcon))
+        rotateIcon.setPadding(padding)
+        resetIcon.setPadding(padding)
+        zoomIcon.setPadding(padding)
+        // The list order below is the order passed to the view.
+        flipIcon.setIconEvent(FlipHorizontallyEvent())
+        resetIcon.setIconEvent(ResetIconEvent())
+        rotateIcon.setIconEvent(RotateIconEvent())
+        zoomIcon.setIconEvent(ZoomIconEvent())
+        binding.stickerView.setIcons(listOf(flipIcon, rotateIcon, resetIcon, zoomIcon))
 
 
         binding.stickerView.setOnStickerOperationListener(object : StickerView.OnStickerOperationListener {
@@ -290,8 +289,7 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
 
             override fun onStickerDoubleTapped(sticker: Sticker) {
                 if (sticker is TextSticker) {
-                    val textSticker = sticker
-                    presenter.onTextStickerTap(textSticker.text!!)
+                    presenter.onTextStickerTap(sticker.text!!)
                 }
             }
         })
@@ -521,13 +519,13 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
     private val watcher = object : TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (s != null) {
-                val s1 = s.toString()
-                if (s1 != null) {
+                val text = s.toString()
+                if (text != null) {
                     val sticker = binding.stickerView.getCurrentSticker() as? TextSticker
                     if (sticker != null) {
                         // The sticker never receives an empty string: an empty field is passed on
                         // as a single space.
-                        sticker.setText(if (s1.length == 0) " " else s1)
+                        sticker.setText(if (text.length == 0) " " else text)
                         sticker.resizeText()
                         binding.stickerView.invalidate()
                     }
@@ -653,8 +651,7 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
         // fontPath is relative to the app's assets. createFromAsset throws when the font cannot be
         // found.
         textSticker.setTypeface(Typeface.createFromAsset(assets, fontPath))
-        // -1 is 0xFFFFFFFF, opaque white.
-        textSticker.setTextColor(-1)
+        textSticker.setTextColor(Color.WHITE)
         textSticker.setText(getString(R.string.doube_tap_edit_text))
         textSticker.resizeText()
         binding.stickerView.addSticker(textSticker)
@@ -696,8 +693,7 @@ class StickersActivity : BaseActivity(), StickersView, DataPass {
     }
 
     override fun applyStickers(originalPath: String) {
-        val single = binding.stickerView.applyToOriginalRx(originalPath)
-        presenter.apply(single)
+        presenter.apply(binding.stickerView.applyToOriginalRx(originalPath))
     }
 
     override fun moveCurrentStickerDown() {

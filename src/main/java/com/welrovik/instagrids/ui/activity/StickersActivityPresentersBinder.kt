@@ -21,8 +21,8 @@ class `StickersActivity$$PresentersBinder` : PresenterBinder<StickersActivity>()
         return presenters
     }
     /**
-     * Local presenter stored in the field named "presenter"; the null tag leaves the tag choice to
-     * the library.
+     * Local presenter stored in the field named "presenter"; the null presenterId leaves the id
+     * choice to the library.
      */
     inner class presenterBinder : PresenterField<StickersActivity>(
             "presenter", PresenterType.LOCAL, null, StickersPresenter::class.java) {

@@ -37,8 +37,7 @@ class StoreActivity : BaseActivity(), StoreView {
 
         adapter = StoreAdapter(this,R.layout.item_store_sticker,R.layout.item_store_background)
 
-        val list = binding.list
-        list.adapter = adapter
+        binding.list.adapter = adapter
 
         adapter.setOnItemClickListener(object : ItemClickListener<PacksItem>(){
             override fun onItemClicked(t: PacksItem, position: Int, v: View?) {
@@ -76,21 +75,19 @@ class StoreActivity : BaseActivity(), StoreView {
 
     override fun onBannerLoaded() {
         super.onBannerLoaded()
-        val list = binding.list
-        val banner = binding.banner
         // Reserves bottom space equal to the banner's measured height so the last rows can scroll
         // clear of it; this also zeroes any other list padding.
-        list.setPadding(0,0,0,banner.measuredHeight)
+        binding.list.setPadding(0,0,0,binding.banner.measuredHeight)
     }
 
     override fun showTabs() {
         binding.tabs.visibility = View.VISIBLE
     }
 
-    override fun onStoreDataLoaded(filter: List<PacksItem>) {
+    override fun onStoreDataLoaded(packs: List<PacksItem>) {
         // Clearing first makes each result replace the shown list instead of appending to it.
         adapter.clear()
-        adapter.addAll(filter)
+        adapter.addAll(packs)
     }
 
     override fun onLoadingError() {

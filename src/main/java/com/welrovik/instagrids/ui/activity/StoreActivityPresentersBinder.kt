@@ -17,13 +17,13 @@ class `StoreActivity$$PresentersBinder` : PresenterBinder<StoreActivity>() {
     }
 
     inner class presenterBinder : PresenterField<StoreActivity>("presenter", PresenterType.LOCAL, null, StorePresenter::class.java) {
-        override fun providePresenter(delegateProvider: StoreActivity): MvpPresenter<*> {
+        override fun providePresenter(delegated: StoreActivity): MvpPresenter<*> {
             return StorePresenter()
         }
 
-        override fun bind(delegate: StoreActivity, presenter: MvpPresenter<*>) {
+        override fun bind(target: StoreActivity, presenter: MvpPresenter<*>) {
             // The cast matches the StorePresenter class declared for this field.
-            delegate.presenter = presenter as StorePresenter
+            target.presenter = presenter as StorePresenter
         }
     }
 

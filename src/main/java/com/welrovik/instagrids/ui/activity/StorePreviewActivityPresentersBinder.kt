@@ -32,10 +32,10 @@ class `StorePreviewActivity$$PresentersBinder` : PresenterBinder<StorePreviewAct
 
         /**
          * Uses the activity's own providePresenter so the intent's product id reaches the
-         * presenter. It throws if delegateTag is null.
+         * presenter. It throws if delegated is null.
          */
-        override fun providePresenter(delegateTag: StorePreviewActivity?): MvpPresenter<*> {
-            return delegateTag!!.providePresenter()
+        override fun providePresenter(delegated: StorePreviewActivity?): MvpPresenter<*> {
+            return delegated!!.providePresenter()
         }
     }
 }

@@ -31,7 +31,7 @@ class `SubscriptionActivity$$PresentersBinder` : PresenterBinder<SubscriptionAct
          * Creates the presenter with no arguments, so nothing from the activity or its intent is
          * passed to it.
          */
-        override fun providePresenter(delegateTag: SubscriptionActivity?): MvpPresenter<*> {
+        override fun providePresenter(delegated: SubscriptionActivity?): MvpPresenter<*> {
             return SubscriptionPresenter()
         }
     }

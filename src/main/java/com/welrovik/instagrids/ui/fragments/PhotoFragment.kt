@@ -53,11 +53,11 @@ class PhotoFragment : BaseFragment(), PhotoView {
          * onTabSelected.
          */
         const val TAB_STICKERS = 0
-        const val TAB_BACKGROUNDS = 1
+        const val TAB_GALLERY = 1
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_photo, container, false) as FragmentPhotoBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_photo, container, false)
         return binding.root
     }
 
@@ -72,7 +72,7 @@ class PhotoFragment : BaseFragment(), PhotoView {
                 if (tab.position == TAB_STICKERS) {
                     binding.list.adapter = stickerAdapter
                     presenter.onStickersTabSelected()
-                } else if (tab.position == TAB_BACKGROUNDS) {
+                } else if (tab.position == TAB_GALLERY) {
                     binding.list.adapter = galleryAdapter
                     presenter.onGalleryTabSelected()
                 }
@@ -157,8 +157,8 @@ class PhotoFragment : BaseFragment(), PhotoView {
         // Results are forwarded only when the request code matches, the result is OK, data is
         // present and the sticker path extra is set.
         if (data != null && resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SHOW_BACKGROUND_PREVIEW) {
-            if (data.hasExtra("extra.sticker.path")) {
-                dataPass?.onPhotoStickerSelected(data.getStringExtra("extra.sticker.path"))
+            if (data.hasExtra(PreviewBackgroundsActivity.EXTRA_STICKER_PATH)) {
+                dataPass?.onPhotoStickerSelected(data.getStringExtra(PreviewBackgroundsActivity.EXTRA_STICKER_PATH))
             }
         }
     }

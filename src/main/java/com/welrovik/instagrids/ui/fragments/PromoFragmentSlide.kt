@@ -16,18 +16,18 @@ class PromoFragmentSlide : BaseFragment() {
         /**
          * The values are resource ids stored as ints in the arguments.
          */
-        const val BUNDlE_IMAGE = "bundle.image"
-        const val BUNDlE_TITLE = "bundle.title"
-        const val BUNDlE_DESCRIPTION = "bundle.descr"
+        const val BUNDLE_IMAGE = "bundle.image"
+        const val BUNDLE_TITLE = "bundle.title"
+        const val BUNDLE_DESCRIPTION = "bundle.descr"
 
         /**
          * All three arguments are resource ids: a drawable, then two string ids.
          */
         fun newInstance(image: Int, title: Int, description: Int): BaseFragment {
             val bundle = Bundle()
-            bundle.putInt(BUNDlE_IMAGE, image)
-            bundle.putInt(BUNDlE_TITLE, title)
-            bundle.putInt(BUNDlE_DESCRIPTION, description)
+            bundle.putInt(BUNDLE_IMAGE, image)
+            bundle.putInt(BUNDLE_TITLE, title)
+            bundle.putInt(BUNDLE_DESCRIPTION, description)
 
             val fragment = PromoFragmentSlide()
             fragment.arguments = bundle
@@ -38,7 +38,7 @@ class PromoFragmentSlide : BaseFragment() {
     lateinit var binding: FragmentPromoSlideBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_promo_slide, null, false) as FragmentPromoSlideBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_promo_slide, null, false)
         return binding.root
     }
 
@@ -50,9 +50,9 @@ class PromoFragmentSlide : BaseFragment() {
             // If an id is missing or unknown, the lookup throws. The exception is swallowed and
             // any later setters are skipped.
             try {
-                binding.image.setImageResource(arguments.getInt(BUNDlE_IMAGE))
-                binding.title.setText(arguments.getInt(BUNDlE_TITLE))
-                binding.description.setText(arguments.getInt(BUNDlE_DESCRIPTION))
+                binding.image.setImageResource(arguments.getInt(BUNDLE_IMAGE))
+                binding.title.setText(arguments.getInt(BUNDLE_TITLE))
+                binding.description.setText(arguments.getInt(BUNDLE_DESCRIPTION))
             } catch (ignored: Exception) {
             }
 

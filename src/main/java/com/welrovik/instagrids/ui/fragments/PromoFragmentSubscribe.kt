@@ -26,7 +26,7 @@ class PromoFragmentSubscribe : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_promo_subscribe, null, false) as FragmentPromoSubscribeBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_promo_subscribe, null, false)
         return binding.root
     }
 

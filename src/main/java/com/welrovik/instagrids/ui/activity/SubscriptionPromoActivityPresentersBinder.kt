@@ -14,9 +14,7 @@ class `SubscriptionPromoActivity$$PresentersBinder` : PresenterBinder<Subscripti
     override fun getPresenterFields(): MutableList<PresenterField<SubscriptionPromoActivity>> {
         val presenterFields = ArrayList<PresenterField<SubscriptionPromoActivity>>()
 
-        val privatePresenterBinder = presenterBinder()
-
-        presenterFields.add(privatePresenterBinder)
+        presenterFields.add(presenterBinder())
 
         return presenterFields
     }

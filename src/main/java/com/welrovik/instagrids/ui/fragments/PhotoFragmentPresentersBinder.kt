@@ -20,8 +20,8 @@ class `PhotoFragment$$PresentersBinder` : PresenterBinder<PhotoFragment>() {
     }
 
     /**
-     * The name "presenter" must match the field. LOCAL with a null tag gives each fragment its own
-     * presenter.
+     * The name "presenter" must match the field. LOCAL with a null presenterId gives each fragment
+     * its own presenter.
      */
     inner class presenterBinder : PresenterField<PhotoFragment>("presenter", PresenterType.LOCAL, null, PhotoPresenter::class.java) {
 
