@@ -10,9 +10,8 @@ class ResetIconEvent : StickerIconEvent {
     override fun onActionUp(stickerView: StickerView, event: MotionEvent) {
         // On release, so a plain tap on the handle resets the current sticker.
         stickerView.resetCurrentSticker(event)
-        val currentSticker = stickerView.currentSticker
         // Reported as zoom finished; nothing happens with no sticker or no listener.
-        currentSticker?.let {
+        stickerView.currentSticker?.let {
             stickerView.onStickerOperationListener?.onStickerZoomFinished(it)
         }
     }

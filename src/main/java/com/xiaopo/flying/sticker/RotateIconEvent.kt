@@ -9,10 +9,9 @@ class RotateIconEvent : StickerIconEvent {
     }
 
     override fun onActionUp(stickerView: StickerView, event: MotionEvent) {
-        val currentSticker = stickerView.currentSticker
         // A rotation also ends with the zoom-finished callback; skipped when no sticker is
         // current.
-        currentSticker?.let {
+        stickerView.currentSticker?.let {
             stickerView.onStickerOperationListener?.onStickerZoomFinished(it)
         }
     }

@@ -9,10 +9,9 @@ class ZoomAndRotateIconEvent : StickerIconEvent {
     }
 
     override fun onActionUp(stickerView: StickerView, event: MotionEvent) {
-        val currentSticker = stickerView.currentSticker
         // Notifies the listener once the gesture ends; skipped when no sticker is current or no
         // listener is set.
-        currentSticker?.let {
+        stickerView.currentSticker?.let {
             stickerView.onStickerOperationListener?.onStickerZoomFinished(it)
         }
     }

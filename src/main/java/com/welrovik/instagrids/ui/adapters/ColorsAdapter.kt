@@ -29,7 +29,7 @@ class ColorsAdapter(originalItems: List<ColorData>, layoutID: Int, context: Cont
     }
 
     override fun createViewHolder(v: View): BaseAdapter<ColorData>.BaseRecycleViewHolder<ColorData> {
-        return GridsViewHolder(v)
+        return ColorViewHolder(v)
     }
 
     override fun getItemId(position: Int): Long {
@@ -67,7 +67,7 @@ class ColorsAdapter(originalItems: List<ColorData>, layoutID: Int, context: Cont
         calculateItemWidth()
     }
 
-    private inner class GridsViewHolder(itemView: View) : BaseAdapter<ColorData>.BaseRecycleViewHolder<ColorData>(itemView) {
+    private inner class ColorViewHolder(itemView: View) : BaseAdapter<ColorData>.BaseRecycleViewHolder<ColorData>(itemView) {
 
         private var binding: ItemColorBinding? = null
 

@@ -36,7 +36,7 @@ class GalleryAdapter(layoutID: Int, context: Context) : BaseAdapter<GalleryModel
         private val image: ImageView
 
         init {
-            image = itemView.findViewById(R.id.image) as ImageView
+            image = itemView.findViewById<ImageView>(R.id.image)
         }
 
         override fun hold(item: GalleryModel, position: Int) {

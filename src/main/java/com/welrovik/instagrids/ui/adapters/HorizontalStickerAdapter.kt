@@ -30,7 +30,7 @@ class HorizontalStickerAdapter(context: Context, layoutId: Int) : BaseAdapter<St
     }
 
     override fun createViewHolder(v: View): BaseRecycleViewHolder<StickerData> {
-        return StickersPackViewHolder(v)
+        return StickerViewHolder(v)
     }
 
     override fun getLayoutManager(context: Context?): RecyclerView.LayoutManager {
@@ -51,7 +51,7 @@ class HorizontalStickerAdapter(context: Context, layoutId: Int) : BaseAdapter<St
         }
     }
 
-    inner class StickersPackViewHolder(view: View) : BaseRecycleViewHolder<StickerData>(view) {
+    inner class StickerViewHolder(view: View) : BaseRecycleViewHolder<StickerData>(view) {
         val binding: ItemImageBinding? = DataBindingUtil.bind(view)
 
         override fun hold(item: StickerData, position: Int) {

@@ -72,7 +72,7 @@ class PhotoStickersPackAdapter(context: Context, layoutId: Int) : BaseAdapter<St
                 adapter.addAll(item.stickers)
                 // Clicks on the inner strip are routed to the row's own click handling.
                 adapter.setOnItemClickListener(object : ItemClickListener<StickerData>() {
-                    override fun onItemClicked(t: StickerData?, position: Int, v: View?) {
+                    override fun onItemClicked(item: StickerData?, position: Int, v: View?) {
                         // a tap on a sticker acts as a tap on the whole pack item
                         (binding.descr.parent as? View)?.performClick()
                     }

@@ -17,7 +17,7 @@ class PreviewBackgroundsAdapter(layoutID: Int, context: Context) : BaseAdapter<S
 
 
     override fun createViewHolder(v: View): BaseRecycleViewHolder<StickerData> {
-        return PreviewAdaptersViewHolder(v)
+        return PreviewBackgroundViewHolder(v)
     }
 
     override fun getLayoutManager(context: Context): RecyclerView.LayoutManager {
@@ -25,7 +25,7 @@ class PreviewBackgroundsAdapter(layoutID: Int, context: Context) : BaseAdapter<S
         return GridLayoutManager(context, 4)
     }
 
-    private inner class PreviewAdaptersViewHolder(itemView: View) : BaseRecycleViewHolder<StickerData>(itemView) {
+    private inner class PreviewBackgroundViewHolder(itemView: View) : BaseRecycleViewHolder<StickerData>(itemView) {
         private val image: ImageView = itemView.findViewById<ImageView>(R.id.image)
 
         override fun hold(item: StickerData, position: Int) {

@@ -25,7 +25,7 @@ class SegmentsAdapter(layoutID: Int, context: Context?) : BaseAdapter<SegmentMod
 
 
     override fun createViewHolder(v: View): BaseRecycleViewHolder<SegmentModel> {
-        return GalleryViewHolder(v)
+        return SegmentViewHolder(v)
     }
 
     override fun getItemId(position: Int): Long {
@@ -34,7 +34,7 @@ class SegmentsAdapter(layoutID: Int, context: Context?) : BaseAdapter<SegmentMod
         return originalItems[position].position.toLong()
     }
 
-    inner class GalleryViewHolder(view: View) : BaseRecycleViewHolder<SegmentModel>(view) {
+    inner class SegmentViewHolder(view: View) : BaseRecycleViewHolder<SegmentModel>(view) {
         private var binding: ExportItemBinding? = DataBindingUtil.bind(view)
 
         override fun hold(item: SegmentModel, position: Int) {

@@ -35,7 +35,7 @@ class StickersAdapter(context: Context, layoutId: Int) : BaseAdapter<StickerData
     }
 
     override fun createViewHolder(v: View): BaseRecycleViewHolder<StickerData> {
-        return StickersPackViewHolder(v)
+        return StickerViewHolder(v)
     }
 
     override fun getItemId(position: Int): Long {
@@ -49,7 +49,7 @@ class StickersAdapter(context: Context, layoutId: Int) : BaseAdapter<StickerData
         }
     }
 
-    inner class StickersPackViewHolder(view: View) : BaseRecycleViewHolder<StickerData>(view) {
+    inner class StickerViewHolder(view: View) : BaseRecycleViewHolder<StickerData>(view) {
         val binding: ItemStickerBinding? = DataBindingUtil.bind(view)
 
         override fun hold(item: StickerData, position: Int) {

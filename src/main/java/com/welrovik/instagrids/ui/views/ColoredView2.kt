@@ -19,7 +19,7 @@ class ColoredView2 : AppCompatImageView {
     private var selectedPadding: Int = Utils.dpToPx(6, context)
     private var defaultPadding: Int = Utils.dpToPx(2, context)
 
-    private val smallColorIndicatorSize = Utils.dpToPx(6f, context).toFloat()
+    private val smallColorIndicatorSize = Utils.dpToPx(6f, context)
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 

@@ -64,19 +64,19 @@ class GiantSquare : AppCompatImageView {
             val scaleY = bounds.height() / imageHeight
             // The larger factor makes the image cover the bounds. For example, 100x50 into 300x300
             // gives max(3, 6) = 6, so 600x300 with left offset -150.
-            val scaleClose = Math.max(scaleX, scaleY)
-            val imageScaledWidth = imageWidth * scaleClose
-            val imageScaledHeight = imageHeight * scaleClose
+            val coverScale = Math.max(scaleX, scaleY)
+            val imageScaledWidth = imageWidth * coverScale
+            val imageScaledHeight = imageHeight * coverScale
 
             val left = bounds.left + ((bounds.width() - imageScaledWidth) / 2)
             val top = bounds.top + ((bounds.height() - imageScaledHeight) / 2)
 
-            val bounds = RectF(left, top,
+            val scaledRect = RectF(left, top,
                     left + imageScaledWidth,
                     top + imageScaledHeight
             )
             val boundsRect = Rect()
-            bounds.round(boundsRect)
+            scaledRect.round(boundsRect)
             return boundsRect
         }
     }
@@ -92,7 +92,7 @@ class GiantSquare : AppCompatImageView {
 
     private val plus = resources.getDrawable(R.drawable.ic_add)
     private val minus = resources.getDrawable(R.drawable.ic_close)
-    private val minus2 = resources.getDrawable(R.drawable.ic_close)
+    private val removeModeMinus = resources.getDrawable(R.drawable.ic_close)
 
     private val viewRect = RectF(0f, 0f, 0f, 0f)
     private val imageRect = RectF(0f, 0f, 0f, 0f)
@@ -255,8 +255,8 @@ class GiantSquare : AppCompatImageView {
                     val rect = Rect()
                     it.second.round(rect)
                     scale(rect, scale = 0.33f)
-                    minus2.bounds = rect
-                    minus2.draw(canvas)
+                    removeModeMinus.bounds = rect
+                    removeModeMinus.draw(canvas)
                 }
             }
             ActionMode.NONE -> {
@@ -339,8 +339,6 @@ class GiantSquare : AppCompatImageView {
         // drawImageRect becomes the image's on-screen area, used for hit testing and the cell
         // layout.
         matrix.setRectToRect(drawImageRect, viewRect, Matrix.ScaleToFit.CENTER)
-        val fs = FloatArray(9)
-        matrix.getValues(fs)
         matrix.mapRect(drawImageRect)
 
         // Lay out the grid cells (3 columns per line) over the displayed image
@@ -354,10 +352,10 @@ class GiantSquare : AppCompatImageView {
                 // Square cells hold these same Pair objects, so setting the RectF here also moves
                 // the cells of existing squares. Throws if no cell has index i, so drawRects must
                 // hold indices 0 until 3 * lines.
-                val it = drawRects.first {
+                val cell = drawRects.first {
                     it.first == i
                 }
-                it.second.set(
+                cell.second.set(
                         col * cellWidth + drawImageRect.left,
                         line * cellHeight + drawImageRect.top,
                         col * cellWidth + cellWidth + drawImageRect.left,
@@ -409,7 +407,7 @@ class GiantSquare : AppCompatImageView {
         linesPaint.strokeWidth = Utils.dpToPx(1f, context)
         plus.setTint(Color.WHITE)
         minus.setTint(Color.WHITE)
-        minus2.setTint(resources.getColor(R.color.colorAccent))
+        removeModeMinus.setTint(resources.getColor(R.color.colorAccent))
     }
 
 

@@ -23,7 +23,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 public class ScaleImageView extends AppCompatImageView implements View.OnTouchListener {
-    private float MAX_SCALE = 5.0f;
+    private float mMaxScale = 5.0f;
     private Bitmap photo;
     private RectF screenFrame;
 
@@ -103,7 +103,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
     }
 
     private int lines;
-    private float param;
+    private float cellSize;
     private float height;
     private float width;
 
@@ -135,9 +135,9 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
 
             height = 0;
             width = MeasureSpec.getSize(widthMeasureSpec);
-            param = width / 3;
+            cellSize = width / 3;
 
-            // Rows are square cells of width/3, e.g. width 900 gives param 300 and heights of 300,
+            // Rows are square cells of width/3, e.g. width 900 gives cellSize 300 and heights of 300,
             // 600 or 900 for 1, 2 or 3 lines.
             switch (lines) {
                 case 3:
@@ -169,18 +169,18 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
             overlaySquare(canvas);
             if (lines > 0) {
 
-                canvas.drawLine(param, 0, param, height, linePaint);
+                canvas.drawLine(cellSize, 0, cellSize, height, linePaint);
 
-                canvas.drawLine(param * 2, 0, param * 2, height, linePaint);
+                canvas.drawLine(cellSize * 2, 0, cellSize * 2, height, linePaint);
 
                 if (lines > 1) {
 
-                    canvas.drawLine(0, param, width, param, linePaint);
+                    canvas.drawLine(0, cellSize, width, cellSize, linePaint);
 
 
                     if (lines > 2) {
 
-                        canvas.drawLine(0, param * 2, width, param * 2, linePaint);
+                        canvas.drawLine(0, cellSize * 2, width, cellSize * 2, linePaint);
                     }
                 }
             }
@@ -207,35 +207,35 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
     }
 
     /**
-     * Cell i sits in row i / 3 and column i % 3 with side param; any index outside 0 to 8 gives
+     * Cell i sits in row i / 3 and column i % 3 with side cellSize; any index outside 0 to 8 gives
      * null.
      */
-    private RectF getRect(int i, float param) {
+    private RectF getRect(int i, float cellSize) {
         switch (i) {
             case 0:
-                return new RectF(0, 0, param, param);
+                return new RectF(0, 0, cellSize, cellSize);
             case 1:
-                return new RectF(param, 0, param * 2, param);
+                return new RectF(cellSize, 0, cellSize * 2, cellSize);
             case 2:
-                return new RectF(param * 2, 0, param * 3, param);
+                return new RectF(cellSize * 2, 0, cellSize * 3, cellSize);
             case 3:
-                return new RectF(0, param, param, param * 2);
+                return new RectF(0, cellSize, cellSize, cellSize * 2);
             case 4:
-                return new RectF(param, param, param * 2, param * 2);
+                return new RectF(cellSize, cellSize, cellSize * 2, cellSize * 2);
             case 5:
-                return new RectF(param * 2, param, param * 3, param * 2);
+                return new RectF(cellSize * 2, cellSize, cellSize * 3, cellSize * 2);
             case 6:
-                return new RectF(0, param * 2, param, param * 3);
+                return new RectF(0, cellSize * 2, cellSize, cellSize * 3);
             case 7:
-                return new RectF(param, param * 2, param * 2, param * 3);
+                return new RectF(cellSize, cellSize * 2, cellSize * 2, cellSize * 3);
             case 8:
-                return new RectF(param * 2, param * 2, param * 3, param * 3);
+                return new RectF(cellSize * 2, cellSize * 2, cellSize * 3, cellSize * 3);
         }
         return null;
     }
 
     private RectF getRect(int i) {
-        return getRect(i, param);
+        return getRect(i, cellSize);
     }
 
     private void initClearPaint() {
@@ -271,14 +271,14 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
         // Fit the shorter image side to the view width, e.g. a 900 px wide view and a 1800x1200
         // image give scale 0.75, so the image becomes 1350x900 and fills the square; this scale
         // becomes the zoom floor.
-        mScale = (float) (mWidth) / Math.min((float) mIntrinsicWidth, (float) mIntrinsicHeight);
+        mScale = (float) mWidth / Math.min(mIntrinsicWidth, mIntrinsicHeight);
         mMatrix.postScale(mScale, mScale);
         mMatrix.postTranslate(0, 0);
         setImageMatrix(mMatrix);
 
 
         mMinScale = mScale;
-        MAX_SCALE = mMinScale + 5.0f;
+        mMaxScale = mMinScale + 5.0f;
         cutting();
         return super.setFrame(l, t, r, b);
     }
@@ -301,12 +301,12 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
     }
 
     protected void maxZoomTo(int x, int y) {
-        // Toggle: more than 0.1 above the floor returns to the floor, otherwise jump to MAX_SCALE;
+        // Toggle: more than 0.1 above the floor returns to the floor, otherwise jump to mMaxScale;
         // the ratio is passed because zoomTo multiplies.
         if (mMinScale != getScale() && getScale() - mMinScale > 0.1f) {
             zoomTo(mMinScale / getScale(), x, y);
         } else {
-            zoomTo(MAX_SCALE / getScale(), x, y);
+            zoomTo(mMaxScale / getScale(), x, y);
         }
     }
 
@@ -317,7 +317,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
             return;
         }
         if (scale >= 1) {
-            if (getScale() * scale > MAX_SCALE) {
+            if (getScale() * scale > mMaxScale) {
                 return;
             }
         }
@@ -462,22 +462,20 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
     private Single<Bitmap> generate(Bitmap source, boolean clear) {
         return Single.create(e -> {
 
-            long l = System.currentTimeMillis();
-
-            float[] ma = new float[9];
-            mMatrix.getValues(ma);
+            float[] values = new float[9];
+            mMatrix.getValues(values);
 
 
-            float translateX = ma[Matrix.MTRANS_X];
-            float translateY = ma[Matrix.MTRANS_Y];
+            float translateX = values[Matrix.MTRANS_X];
+            float translateY = values[Matrix.MTRANS_Y];
 
             // source may be another resolution of photo; these ratios convert photo coordinates
             // into source pixels, so photo must be set.
-            float coeff = source.getWidth() / (float) photo.getWidth();
-            float c2 = source.getHeight() / (float) photo.getHeight();
+            float sourceRatioX = source.getWidth() / (float) photo.getWidth();
+            float sourceRatioY = source.getHeight() / (float) photo.getHeight();
 
-            float scaleX = ma[Matrix.MSCALE_X];
-            float scaleY = ma[Matrix.MSCALE_Y];
+            float scaleX = values[Matrix.MSCALE_X];
+            float scaleY = values[Matrix.MSCALE_Y];
 
 
             // Map the visible window back to photo pixels, e.g. tx -450 at scale 0.75 gives x 600
@@ -494,7 +492,7 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
                 height = photo.getHeight();
             }
             Rect rect = new Rect(x, y, width, height);
-            Bitmap b = Bitmap.createBitmap(source, (int) (rect.left * coeff), (int) (rect.top * c2), (int) (rect.width() * coeff), (int) (rect.height() * c2), null, true);
+            Bitmap b = Bitmap.createBitmap(source, (int) (rect.left * sourceRatioX), (int) (rect.top * sourceRatioY), (int) (rect.width() * sourceRatioX), (int) (rect.height() * sourceRatioY), null, true);
 
             // With clear set, source is recycled after the crop and must not be used by the caller
             // again.
@@ -515,10 +513,9 @@ public class ScaleImageView extends AppCompatImageView implements View.OnTouchLi
         return generate(source, clear)
                 .doOnError(Throwable::printStackTrace)
                 .flatMap(b -> {
-                    long l = System.currentTimeMillis();
                     Canvas canvas = new Canvas(b);
                     // Cells are redrawn at output resolution: a third of the cropped width,
-                    // matching param on screen.
+                    // matching cellSize on screen.
                     int w = (b.getWidth() / 3);
 
                     float[] matrixValues = new float[9];

@@ -83,17 +83,15 @@ class SegmentImageView : AppCompatImageView {
     @Suppress("SENSELESS_COMPARISON")
     private fun invalidateImageRect() {
         if (drawImageRect == null) return
-        val der = drawable ?: return
-        imageRect.right = der.intrinsicWidth.toFloat()
-        imageRect.bottom = der.intrinsicHeight.toFloat()
+        val drawable = drawable ?: return
+        imageRect.right = drawable.intrinsicWidth.toFloat()
+        imageRect.bottom = drawable.intrinsicHeight.toFloat()
         drawImageRect.set(imageRect)
         val matrix = Matrix().apply {
             // CENTER keeps the aspect ratio: a 200x100 drawable in a 300x300 view scales by 1.5
             // and maps to (0, 75, 300, 225).
             setRectToRect(drawImageRect, viewRect, Matrix.ScaleToFit.CENTER)
         }
-        val matrixValues = FloatArray(9)
-        matrix.getValues(matrixValues)
         matrix.mapRect(drawImageRect)
     }
 

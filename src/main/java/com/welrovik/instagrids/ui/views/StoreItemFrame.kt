@@ -12,7 +12,7 @@ class StoreItemFrame : FrameLayout {
     /**
      * Width-to-height ratio; height is width divided by this.
      */
-    var rat = 2.5f
+    var ratio = 2.5f
         set(value) {
             field = value
             requestLayout()
@@ -24,7 +24,7 @@ class StoreItemFrame : FrameLayout {
         // attribute or context is absent.
         val ta = context?.obtainStyledAttributes(attrs, R.styleable.StoreItemFrame, 0, 0)
         try {
-            rat = ta?.getFloat(0, rat) ?: rat
+            ratio = ta?.getFloat(0, ratio) ?: ratio
         } finally {
             ta?.recycle()
         }
@@ -32,14 +32,14 @@ class StoreItemFrame : FrameLayout {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val ta = context?.obtainStyledAttributes(attrs, R.styleable.StoreItemFrame, 0, 0)
         try {
-            rat = ta?.getFloat(0, rat) ?: rat
+            ratio = ta?.getFloat(0, ratio) ?: ratio
         } finally {
             ta?.recycle()
         }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Height is forced to exactly width / rat, e.g. a width of 500 with 2.5 gives 200.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((View.MeasureSpec.getSize(widthMeasureSpec)/rat).toInt(), View.MeasureSpec.EXACTLY))
+        // Height is forced to exactly width / ratio, e.g. a width of 500 with 2.5 gives 200.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((View.MeasureSpec.getSize(widthMeasureSpec)/ratio).toInt(), View.MeasureSpec.EXACTLY))
     }
 }

@@ -39,18 +39,18 @@ public class WatermarkImageView extends SquareImageView {
         // off.
         if (getDrawable() != null && show) {
             Drawable drawable = getResources().getDrawable(R.drawable.watermark);
-            int width1 = getWidth();
-            int height1 = getHeight();
+            int viewWidth = getWidth();
+            int viewHeight = getHeight();
 
             // Ten percent margins on the left, right and bottom; height keeps the drawable's
             // aspect ratio, e.g. a 1000 px view and a 400x100 drawable give bounds 100, 700,
             // 900, 900.
-            float left = width1 / 10f;
-            float top = height1 - height1 / 10f;
-            float width = (width1 - 2 * left);
+            float left = viewWidth / 10f;
+            float top = viewHeight - viewHeight / 10f;
+            float width = (viewWidth - 2 * left);
             float ratio = drawable.getIntrinsicWidth() / width;
             float height = drawable.getIntrinsicHeight() / ratio;
-            drawable.setBounds((int) left, (int) (top - height), (int) (width1 - left), (int) top);
+            drawable.setBounds((int) left, (int) (top - height), (int) (viewWidth - left), (int) top);
             drawable.draw(canvas);
         }
     }
