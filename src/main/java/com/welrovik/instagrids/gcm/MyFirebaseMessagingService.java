@@ -60,8 +60,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     pushContent = message.getData().containsKey("body") ? message.getData().get("body") : String.format(Locale.getDefault(), "%s is waiting for you!", getResources().getString(R.string.app_name));
 
                     Bundle b = new Bundle();
-                    for (Map.Entry<String, String> set : message.getData().entrySet()) {
-                        b.putString(set.getKey(), set.getValue());
+                    for (Map.Entry<String, String> entry : message.getData().entrySet()) {
+                        b.putString(entry.getKey(), entry.getValue());
                     }
 
                     actionIntent.putExtra("push", b);

@@ -56,7 +56,7 @@ data class ColorData(@ColorInt var color: Int) {
         fun getColors(resources: Resources): ArrayList<ColorData> {
             // The last entry reuses c1, so it equals the first one; indexOf or contains on this
             // list will match the first entry.
-            val list = arrayListOf(
+            return arrayListOf(
                     ColorData(resources.getColor(R.color.c1)).withSelected(true),
                     ColorData(resources.getColor(R.color.c2)),
                     ColorData(resources.getColor(R.color.c3)),
@@ -70,7 +70,6 @@ data class ColorData(@ColorInt var color: Int) {
                     ColorData(resources.getColor(R.color.c1)).withIcon(R.drawable.ic_colorize)
                             .withCustom(true)
             )
-            return list
         }
     }
 }

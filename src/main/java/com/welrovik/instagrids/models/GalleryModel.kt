@@ -23,10 +23,7 @@ class GalleryModel(cursor: Cursor) {
     }
 
     override fun toString(): String {
-        return "GalleryModel{" +
-                "id=" + id +
-                ", path='" + path + '\''.toString() +
-                '}'.toString()
+        return "GalleryModel{id=$id, path='$path'}"
     }
 
     companion object {

@@ -2,6 +2,9 @@ package com.welrovik.instagrids.models.stickers;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.model.EntityFlags;
+import io.objectbox.model.PropertyFlags;
+import io.objectbox.model.PropertyType;
 
 public class MyObjectBox {
 
@@ -26,15 +29,15 @@ public class MyObjectBox {
 
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("StickerPackData");
         entityBuilder.id(1, 4369612315329961498L).lastPropertyId(8, 1095241661885504143L);
-        entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 4865734441524171312L).flags(1);
-        entityBuilder.property("productId", 9).id(2, 1403516328822210624L);
-        entityBuilder.property("previewPath", 9).id(3, 751901995176440806L);
-        entityBuilder.property("title", 9).id(4, 2775319613719419155L);
-        entityBuilder.property("stateType", 5).id(5, 5298647220322824957L).flags(2);
-        entityBuilder.property("price", 5).id(6, 1768749066199184500L).flags(2);
-        entityBuilder.property("folderType", 5).id(7, 8454798371829749460L).flags(2);
-        entityBuilder.property("stickerType", 5).id(8, 1095241661885504143L).flags(2);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("id", PropertyType.Long).id(1, 4865734441524171312L).flags(PropertyFlags.ID);
+        entityBuilder.property("productId", PropertyType.String).id(2, 1403516328822210624L);
+        entityBuilder.property("previewPath", PropertyType.String).id(3, 751901995176440806L);
+        entityBuilder.property("title", PropertyType.String).id(4, 2775319613719419155L);
+        entityBuilder.property("stateType", PropertyType.Int).id(5, 5298647220322824957L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
+        entityBuilder.property("price", PropertyType.Int).id(6, 1768749066199184500L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
+        entityBuilder.property("folderType", PropertyType.Int).id(7, 8454798371829749460L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
+        entityBuilder.property("stickerType", PropertyType.Int).id(8, 1095241661885504143L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
         // Relation 2 links a pack to entity 2, StickerData. Its id pair must match lastRelationId
         // above and the RelationInfo in StickerPackData_.
         entityBuilder.relation("stickers", 2, 1519704704950080249L, 2, 7912930224468521134L);
@@ -42,16 +45,16 @@ public class MyObjectBox {
 
         entityBuilder = modelBuilder.entity("StickerData");
         entityBuilder.id(2, 7912930224468521134L).lastPropertyId(10, 4159634036661312566L);
-        entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 7112106680181428757L).flags(1);
-        entityBuilder.property("productId", 9).id(2, 5095398869697592400L);
-        entityBuilder.property("previewPath", 9).id(3, 7467437203742727751L);
-        entityBuilder.property("imagePath", 9).id(4, 2593377223713233521L);
-        entityBuilder.property("fontPath", 9).id(5, 7379603342613728536L);
-        entityBuilder.property("stateType", 5).id(6, 3978175101241194498L).flags(2);
-        entityBuilder.property("price", 5).id(7, 7397901356351778029L).flags(2);
-        entityBuilder.property("folderType", 5).id(8, 5850993339072261484L).flags(2);
-        entityBuilder.property("stickerType", 5).id(9, 3534303507537973060L).flags(2);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("id", PropertyType.Long).id(1, 7112106680181428757L).flags(PropertyFlags.ID);
+        entityBuilder.property("productId", PropertyType.String).id(2, 5095398869697592400L);
+        entityBuilder.property("previewPath", PropertyType.String).id(3, 7467437203742727751L);
+        entityBuilder.property("imagePath", PropertyType.String).id(4, 2593377223713233521L);
+        entityBuilder.property("fontPath", PropertyType.String).id(5, 7379603342613728536L);
+        entityBuilder.property("stateType", PropertyType.Int).id(6, 3978175101241194498L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
+        entityBuilder.property("price", PropertyType.Int).id(7, 7397901356351778029L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
+        entityBuilder.property("folderType", PropertyType.Int).id(8, 5850993339072261484L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
+        entityBuilder.property("stickerType", PropertyType.Int).id(9, 3534303507537973060L).flags(PropertyFlags.NON_PRIMITIVE_TYPE);
         entityBuilder.entityDone();
 
         return modelBuilder.build();

@@ -54,16 +54,16 @@ public final class StickerDataCursor extends Cursor<StickerData> {
         String productId = entity.getProductId();
         // A null string gets property id 0, so its slot is skipped; for example, a null productId
         // is not written.
-        int __id13 = productId != null ? __ID_productId : 0;
+        int __id2 = productId != null ? __ID_productId : 0;
         String previewPath = entity.getPreviewPath();
-        int __id10 = previewPath != null ? __ID_previewPath : 0;
+        int __id3 = previewPath != null ? __ID_previewPath : 0;
         String imagePath = entity.getImagePath();
-        int __id11 = imagePath != null ? __ID_imagePath : 0;
+        int __id4 = imagePath != null ? __ID_imagePath : 0;
         String fontPath = entity.getFontPath();
-        int __id9 = fontPath != null ? __ID_fontPath : 0;
+        int __id5 = fontPath != null ? __ID_fontPath : 0;
 
         // put string properties first, object is not complete yet
-        collect400000(cursor, 0, 1, __id13, productId, __id10, previewPath, __id11, imagePath, __id9, fontPath);
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id2, productId, __id3, previewPath, __id4, imagePath, __id5, fontPath);
 
         // read the converted properties (can be null)
         StateType stateType = entity.getStateType();
@@ -72,18 +72,18 @@ public final class StickerDataCursor extends Cursor<StickerData> {
         StickerType stickerType = entity.getStickerType();
 
         // skip null properties by passing property id 0
-        int __id3 = stateType != null ? __ID_stateType : 0;
-        int __id4 = price != null ? __ID_price : 0;
-        int __id5 = folderType != null ? __ID_folderType : 0;
-        int __id6 = stickerType != null ? __ID_stickerType : 0;
+        int __id6 = stateType != null ? __ID_stateType : 0;
+        int __id7 = price != null ? __ID_price : 0;
+        int __id8 = folderType != null ? __ID_folderType : 0;
+        int __id9 = stickerType != null ? __ID_stickerType : 0;
 
         // put "scalar" properties and insert new object
         long assignedRowId = collect004000(
-                cursor, entity.getId(), 2,
-                __id3, __id3 != 0 ? stateTypeConverter.convertToDatabaseValue(stateType).intValue() : 0,
-                __id4, __id4 != 0 ? priceConverter.convertToDatabaseValue(price).intValue() : 0,
-                __id5, __id5 != 0 ? folderTypeConverter.convertToDatabaseValue(folderType).intValue() : 0,
-                __id6, __id6 != 0 ? stickerTypeConverter.convertToDatabaseValue(stickerType).intValue() : 0);
+                cursor, entity.getId(), PUT_FLAG_COMPLETE,
+                __id6, __id6 != 0 ? stateTypeConverter.convertToDatabaseValue(stateType).intValue() : 0,
+                __id7, __id7 != 0 ? priceConverter.convertToDatabaseValue(price).intValue() : 0,
+                __id8, __id8 != 0 ? folderTypeConverter.convertToDatabaseValue(folderType).intValue() : 0,
+                __id9, __id9 != 0 ? stickerTypeConverter.convertToDatabaseValue(stickerType).intValue() : 0);
         // Only the second call returns the row id. It is written back so the entity carries the id
         // the store used.
         entity.setId(assignedRowId);

@@ -46,11 +46,11 @@ public final class StickerPackDataCursor extends Cursor<StickerPackData> {
     @Override
     public final long put(StickerPackData entity) {
         String productId = entity.getProductId();
-        int __id13 = productId != null ? __ID_productId : 0;
+        int __id2 = productId != null ? __ID_productId : 0;
         String previewPath = entity.getPreviewPath();
-        int __id10 = previewPath != null ? __ID_previewPath : 0;
+        int __id3 = previewPath != null ? __ID_previewPath : 0;
         String title = entity.getTitle();
-        int __id2 = title != null ? __ID_title : 0;
+        int __id4 = title != null ? __ID_title : 0;
 
         // read the converted properties (can be null)
         StateType stateType = entity.getStateType();
@@ -59,15 +59,15 @@ public final class StickerPackDataCursor extends Cursor<StickerPackData> {
         StickerType stickerType = entity.getStickerType();
 
         // skip null properties by passing property id 0
-        int __id3 = stateType != null ? __ID_stateType : 0;
-        int __id4 = price != null ? __ID_price : 0;
-        int __id5 = folderType != null ? __ID_folderType : 0;
+        int __id5 = stateType != null ? __ID_stateType : 0;
+        int __id6 = price != null ? __ID_price : 0;
+        int __id7 = folderType != null ? __ID_folderType : 0;
         // The native call has fixed slots. Unused ones get id 0 with null or 0, so nothing is
         // written for them, such as the fourth string slot and the trailing numeric slots.
-        int __id6 = stickerType != null ? __ID_stickerType : 0;
+        int __id8 = stickerType != null ? __ID_stickerType : 0;
 
         // put all properties and insert new object
-        long assignedRowId = collect313311(cursor, entity.getId(), 3, __id13, productId, __id10, previewPath, __id2, title, 0, null, __id3, __id3 != 0 ? stateTypeConverter.convertToDatabaseValue(stateType).intValue() : 0, __id4, __id4 != 0 ? priceConverter.convertToDatabaseValue(price).intValue() : 0, __id5, __id5 != 0 ? folderTypeConverter.convertToDatabaseValue(folderType).intValue() : 0, __id6, __id6 != 0 ? stickerTypeConverter.convertToDatabaseValue(stickerType).intValue() : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long assignedRowId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id2, productId, __id3, previewPath, __id4, title, 0, null, __id5, __id5 != 0 ? stateTypeConverter.convertToDatabaseValue(stateType).intValue() : 0, __id6, __id6 != 0 ? priceConverter.convertToDatabaseValue(price).intValue() : 0, __id7, __id7 != 0 ? folderTypeConverter.convertToDatabaseValue(folderType).intValue() : 0, __id8, __id8 != 0 ? stickerTypeConverter.convertToDatabaseValue(stickerType).intValue() : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // The relation write below uses the pack's id, so the id is set first.
         entity.setId(assignedRowId);
         // Gives the entity its store before its stickers list is applied.

@@ -25,11 +25,11 @@ class StickersManager(private val stickerPackBox: Box<StickerPackData>) : DataOb
         val TAG = "logd"
     }
 
-    private val query = stickerPackBox.query()
+    private val queryBuilder = stickerPackBox.query()
     /**
      * The builder has no conditions, so the query matches every stored pack.
      */
-    private val stickerPacksQuery = query.build()
+    private val stickerPacksQuery = queryBuilder.build()
 
     /**
      * Keeps only the latest merged list, so a late subscriber gets the current state at once

@@ -334,9 +334,8 @@ class StickersPresenter(private val imagePath: String?, private val lines: Int =
     }
 
     fun onColorSelected(colorData: ColorData) {
-        // The Boolean? comparison treats null as not custom. A custom entry only opens the picker;
-        // onCustomColorSelected applies the color.
-        if (colorData.custom == true) {
+        // A custom entry only opens the picker; onCustomColorSelected applies the color.
+        if (colorData.custom) {
             viewState.showCustomColorPicker()
         } else {
             viewState.setSelectedColor(colorData)

@@ -90,14 +90,14 @@ class StorePresenter : MvpPresenter<StoreView>() {
     }
 
     private fun loadStoreData() {
-        val single1 = storeInteractor.getAllPacks()
+        val storeDataSingle = storeInteractor.getAllPacks()
         // The box is read when this line runs, not when the zip is subscribed.
-        val single2 = Single.just(stickerPackBox.all)
+        val installedPacksSingle = Single.just(stickerPackBox.all)
 
 
 
         compositeDisposable.add(
-                Single.zip(single1, single2, billingManager.proContentUnlocked(), Function3 { data: StoreData, stickerPackDataList: List<StickerPackData>, proContentUnlocked: Boolean ->
+                Single.zip(storeDataSingle, installedPacksSingle, billingManager.proContentUnlocked(), Function3 { data: StoreData, stickerPackDataList: List<StickerPackData>, proContentUnlocked: Boolean ->
                     data.packs.forEach {
                         // Paid packs show FREE once pro content is unlocked, otherwise PRO. The
                         // downloaded check that follows overrides both.

@@ -103,17 +103,17 @@ class StorePreviewPresenter(val productId: String?) : MvpPresenter<StorePreviewV
             return
         }
 
-        val flowablePacks: Single<List<PackData>> = storeInteractor.getPackData(productId)
+        val packsSingle: Single<List<PackData>> = storeInteractor.getPackData(productId)
         // This is a one-time snapshot of installed packs; later changes arrive through the query
         // observer instead.
-        val flowableStickerPacksInstalled = Single.just(stickerPacksBox.all)
+        val installedPacksSingle = Single.just(stickerPacksBox.all)
         compositeDisposable.add(
                 Single.zip(
-                        flowablePacks,
-                        flowableStickerPacksInstalled,
+                        packsSingle,
+                        installedPacksSingle,
                         billingManager.proContentUnlocked(),
-                        Function3<List<PackData>, List<StickerPackData>, Boolean, List<PackData>> { storeData, installedStickerPacks, unlocked ->
-                            for (storePack in storeData) {
+                        Function3<List<PackData>, List<StickerPackData>, Boolean, List<PackData>> { packs, installedStickerPacks, unlocked ->
+                            for (storePack in packs) {
                                 // Paid packs show FREE when pro content is unlocked and PRO
                                 // otherwise.
                                 if (storePack.price.type === Price.Type.PAID) {
@@ -135,7 +135,7 @@ class StorePreviewPresenter(val productId: String?) : MvpPresenter<StorePreviewV
                                     }
                                 }
                             }
-                            storeData
+                            packs
                         }
                 )
                         .observeOn(AndroidSchedulers.mainThread())

@@ -57,16 +57,16 @@ class `GalleryView$$State` : MvpViewState<GalleryView>(), GalleryView {
         mViewCommands.afterApply(command)
     }
 
-    override fun onImagesLoaded(list: List<GalleryModel>) {
+    override fun onImagesLoaded(images: List<GalleryModel>) {
         // The command holds this same list and replays it to later views.
-        val command = OnImagesLoadedCommand(list)
+        val command = OnImagesLoadedCommand(images)
         mViewCommands.beforeApply(command)
         if (mViews == null || mViews.isEmpty()) {
             return
         }
 
         for (view in mViews) {
-            view.onImagesLoaded(list)
+            view.onImagesLoaded(images)
         }
 
         mViewCommands.afterApply(command)

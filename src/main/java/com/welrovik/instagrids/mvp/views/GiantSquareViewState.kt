@@ -28,7 +28,7 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
         }
 
         // Attached views get the original arguments directly. The command object only serves later
-        // replay.
+        // delivery.
         for (view in mViews) {
             view.openSubscription(from)
         }
@@ -117,8 +117,8 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
     }
 
     override fun share(path: String, lines: Int) {
-        // Both path and lines are stored, so a replay repeats the share with the values from the
-        // original call.
+        // Both path and lines are stored for a delivery after attach. The share runs once, not
+        // again on a later attach.
         val command = ShareCommand(path, lines)
         mViewCommands.beforeApply(command)
 
@@ -318,8 +318,8 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
     }
 
     override fun openCamera(imageFile: File) {
-        // The command keeps this File reference. Replay passes the same File object, whatever it
-        // then holds on disk.
+        // The command keeps this File reference. A delivery after attach passes the same File
+        // object, whatever it then holds on disk.
         val command = OpenCameraCommand(imageFile)
         mViewCommands.beforeApply(command)
 
@@ -341,8 +341,7 @@ open class `GiantSquareView$$State` : MvpViewState<GiantSquareView>(), GiantSqua
     }
 
     override fun openGallery() {
-        // Opening the gallery is recorded like any other command, so replay to a newly attached
-        // view triggers it again.
+        // Opening the gallery is delivered once, not again to a newly attached view.
         val command = OpenGalleryCommand()
         mViewCommands.beforeApply(command)
 

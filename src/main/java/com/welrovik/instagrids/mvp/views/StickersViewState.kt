@@ -526,8 +526,8 @@ class `StickersView$$State` : MvpViewState<StickersView>(), StickersView {
     }
 
     /**
-     * The path and lines captured here are replayed as they are to each later-attached view, so
-     * the share call runs again for every attach.
+     * The path and lines are captured here. ShareCommand uses OneExecutionStateStrategy, so the
+     * share runs once, on the first view that receives it, and not again on a later attach.
      */
     override fun share(path: String, lines: Int) {
         val command = ShareCommand(path, lines)
@@ -583,9 +583,10 @@ class `StickersView$$State` : MvpViewState<StickersView>(), StickersView {
 
 
     /**
-     * Every command uses AddToEndStrategy and tags itself with the name of the method it forwards.
-     * apply replays that method with the arguments captured when the command was created, not with
-     * any later values.
+     * Commands use AddToEndStrategy, except the one-time ones (openStore, openStorePreview,
+     * openSubscription, share), which use OneExecutionStateStrategy. Each tags itself with the name
+     * of the method it forwards. apply calls that method with the arguments captured when the
+     * command was created, not with any later values.
      */
     inner class FinishCommand : ViewCommand<StickersView>("finish", AddToEndStrategy::class.java) {
         override fun apply(view: StickersView) = view.finish()

@@ -22,39 +22,35 @@ import io.reactivex.subjects.PublishSubject
  */
 class GalleryInteractorImpl(val context: Context) : GalleryInteractor {
 
-    private lateinit var images: ArrayList<GalleryModel>
     private val galleryObserver = GalleryObserver(Handler())
     private val subject: PublishSubject<List<GalleryModel>> = PublishSubject.create()
 
     /**
-     * Stays false while a query runs and becomes true once its result is stored in images.
+     * Stays false while a query runs and becomes true once it succeeds.
      */
-    private var canNotyfyAboutChange = false
+    private var canNotifyAboutChange = false
 
     private inner class GalleryObserver(handler: Handler) : ContentObserver(handler) {
 
         override fun onChange(selfChange: Boolean) {
             // A change during a running query is left to that query's result.
-            if (canNotyfyAboutChange) getAllGalleryImages().subscribe({ subject.onNext(it) }, { it.printStackTrace() })
+            if (canNotifyAboutChange) getAllGalleryImages().subscribe({ subject.onNext(it) }, { it.printStackTrace() })
         }
 
 
     }
 
     override fun getAllGalleryImages(): Single<List<GalleryModel>> {
-        return createMediastoreReuqest()
-                .doOnSubscribe { canNotyfyAboutChange = false }
-                .doOnSuccess { list ->
-                    images = list as ArrayList<GalleryModel>
-                    canNotyfyAboutChange = true
-                }
+        return createMediaStoreRequest()
+                .doOnSubscribe { canNotifyAboutChange = false }
+                .doOnSuccess { canNotifyAboutChange = true }
                 .subscribeOn(Schedulers.io())
     }
 
-    private fun createMediastoreReuqest(): Single<List<GalleryModel>> {
+    private fun createMediaStoreRequest(): Single<List<GalleryModel>> {
         // The query runs on the subscribing thread; getAllGalleryImages moves it to the io
         // scheduler.
-        return Single.create<List<GalleryModel>> { emiter -> emiter.onSuccess(getData(context, null, null)) }
+        return Single.create<List<GalleryModel>> { emitter -> emitter.onSuccess(getData(context, null, null)) }
     }
 
     override fun startWatch(): Observable<List<GalleryModel>> {
@@ -119,8 +115,7 @@ class GalleryInteractorImpl(val context: Context) : GalleryInteractor {
      * set, must not end in ".gif" (case-sensitive) or contain "/system/media/".
      */
     private fun filter(c: Cursor): Boolean {
-        var result = c.getInt(5) > 0 && c.getString(1)?.endsWith(".gif") != true && c.getString(1)?.contains("/system/media/") != true
-        return result
+        return c.getInt(5) > 0 && c.getString(1)?.endsWith(".gif") != true && c.getString(1)?.contains("/system/media/") != true
     }
 
 
