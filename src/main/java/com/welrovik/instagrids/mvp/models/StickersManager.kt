@@ -48,37 +48,8 @@ class StickersManager(private val stickerPackBox: Box<StickerPackData>) : DataOb
         onData(dataForObserver as List<StickerPackData>)
     }
 
-    /**
-     * Stored packs are added first, then asset packs, then the pre-installed entries that remain.
-     * The final sort replaces this order.
-     */
     fun onData(stickerPacks: List<StickerPackData>){
-        val resultList = ArrayList<StickerPackData>()
-        val preInstalledStickerPacks = getPreInstalledStickerPacks()
-
-        stickerPacks.let { list ->
-            // Pre-installed placeholders are dropped once the pack is stored
-            list.forEach { item ->
-                if(preInstalledStickerPacks.contains(item)){
-                    // Matching uses StickerPackData equality, the same test as contains. A stored
-                    // pack only hides a placeholder that it equals.
-                    preInstalledStickerPacks.remove(item)
-                }
-            }
-
-            resultList.addAll(list)
-            resultList.addAll(getImageStickersFromAssets())
-            resultList.addAll(getBackgroundStickersFromAssets())
-            resultList.addAll(getTextStickersFromAssets())
-            // The asset packs hide their placeholders too.
-            preInstalledStickerPacks.removeAll(resultList)
-            resultList.addAll(preInstalledStickerPacks)
-
-            // Sorted by stateType, then by title within each state. The sort is stable, so entries
-            // with equal keys keep their merge order. The result is copied into an ArrayList
-            // because sortedWith returns a read-only List.
-            updateSubject.onNext(ArrayList(resultList.sortedWith(compareBy(StickerPackData::stateType, StickerPackData::title))))
-        }
+        updateSubject.onNext(merge(stickerPacks))
     }
 
     fun getUpdateObservable() = updateSubject
@@ -89,23 +60,29 @@ class StickersManager(private val stickerPackBox: Box<StickerPackData>) : DataOb
      */
     fun getAllStickers(): Single<ArrayList<StickerPackData>> {
         return Single.create<ArrayList<StickerPackData>> { emitter ->
-            val resultList = ArrayList(stickerPackBox.all)
-            val preInstalledStickerPacks = getPreInstalledStickerPacks()
-
-            resultList.forEach { item ->
-                if(preInstalledStickerPacks.contains(item)){
-                    preInstalledStickerPacks.remove(item)
-                }
-            }
-
-            resultList.addAll(getImageStickersFromAssets())
-            resultList.addAll(getBackgroundStickersFromAssets())
-            resultList.addAll(getTextStickersFromAssets())
-            preInstalledStickerPacks.removeAll(resultList)
-            resultList.addAll(preInstalledStickerPacks)
-
-            emitter.onSuccess(ArrayList(resultList.sortedWith(compareBy(StickerPackData::stateType, StickerPackData::title))))
+            emitter.onSuccess(merge(stickerPackBox.all))
         }.subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Stored packs are added first, then asset packs, then the pre-installed entries that remain.
+     * The final sort replaces this order.
+     */
+    private fun merge(stickerPacks: List<StickerPackData>): ArrayList<StickerPackData> {
+        val resultList = ArrayList(stickerPacks)
+        resultList.addAll(getImageStickersFromAssets())
+        resultList.addAll(getBackgroundStickersFromAssets())
+        resultList.addAll(getTextStickersFromAssets())
+        // Pre-installed placeholders are dropped once a stored or asset pack equals them
+        // (StickerPackData equality).
+        val preInstalledStickerPacks = getPreInstalledStickerPacks()
+        preInstalledStickerPacks.removeAll(resultList)
+        resultList.addAll(preInstalledStickerPacks)
+
+        // Sorted by stateType, then by title within each state. The sort is stable, so entries
+        // with equal keys keep their merge order. The result is copied into an ArrayList
+        // because sortedWith returns a read-only List.
+        return ArrayList(resultList.sortedWith(compareBy(StickerPackData::stateType, StickerPackData::title)))
     }
 
     /**
