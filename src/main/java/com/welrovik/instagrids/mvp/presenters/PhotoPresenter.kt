@@ -38,12 +38,7 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        // cache() runs the query once and shares the result, error included, with later
-        // subscribers. observeOn sits after it so every subscriber is delivered on the main
-        // thread.
-        photosSingle = galleryInteractor.getAllGalleryImages()
-                .cache()
-                .observeOn(AndroidSchedulers.mainThread())
+        photosSingle = queryGallery()
 
         // Builds the stickers single and loads that tab, the one shown first.
         refreshStickers()
@@ -100,10 +95,18 @@ class PhotoPresenter : MvpPresenter<PhotoView>() {
     }
 
     fun refreshGallery(){
-        photosSingle = galleryInteractor.getAllGalleryImages()
+        photosSingle = queryGallery()
+        onGalleryTabSelected()
+    }
+
+    /**
+     * cache() runs the query once and shares the result, error included, with later subscribers.
+     * observeOn sits after it so every subscriber is delivered on the main thread.
+     */
+    private fun queryGallery(): Single<List<GalleryModel>> {
+        return galleryInteractor.getAllGalleryImages()
                 .cache()
                 .observeOn(AndroidSchedulers.mainThread())
-        onGalleryTabSelected()
     }
 
     fun onStickerPackSelected(stickerPackData: StickerPackData){
